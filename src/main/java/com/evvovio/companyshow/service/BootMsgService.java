@@ -19,7 +19,7 @@ import com.evvovio.companyshow.bean.MsgBody;
 import com.evvovio.companyshow.bean.net.list.PushMsgList;
 import com.evvovio.companyshow.db.MyServerDBHelper;
 import com.evvovio.companyshow.ui.ArticleDetailActivity;
-import com.evvovio.companyshow.ui.CommBaseListActivity;
+import com.evvovio.companyshow.ui.NotificationActivity;
 import com.evvovio.companyshow.ui.ShowWebViewActivity;
 import com.evvovio.companyshow.util.BaseApplication;
 import com.evvovio.companyshow.util.DBGrobalVars;
@@ -156,7 +156,7 @@ public class BootMsgService extends Service {
 			notificationIntent.putExtras(bundle);
 			notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	    } else{
-	    	notificationIntent = new Intent(getBaseContext(), CommBaseListActivity.class);
+	    	notificationIntent = new Intent(getBaseContext(), NotificationActivity.class);
 	    	notificationIntent.putExtra("comm_type", 2);
 	    }
 	    notification.defaults |= Notification.DEFAULT_SOUND;

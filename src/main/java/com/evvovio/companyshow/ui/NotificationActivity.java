@@ -13,10 +13,13 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.evvovio.companyshow.bean.MsgBody;
+import com.evvovio.companyshow.db.MyServerDBHelper;
 import com.evvovio.companyshow.util.BaseApplication;
 import com.evvovio.companyshow.util.Utils;
 import com.evvovio.cshlbely.R;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -72,6 +75,13 @@ public class NotificationActivity extends Activity {
 	@Override
 	public void onResume(){
 		super.onResume();
+		arraylist = new ArrayList<HashMap>();
+		for (Object msg : MyServerDBHelper.getInstance(this).getMsgBodyBystate(1)) {
+			HashMap<String, Object> item = new HashMap<String, Object>();
+			item.put("id", Integer.valueOf(((MsgBody) msg).getId()));
+			item.put("content", ((MsgBody) msg).getMsg());
+			arraylist.add(item);
+		}
 		if(arraylist == null || arraylist.size() == 0){
 			list.setAdapter(null);
 		}else{

@@ -13,6 +13,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.evvovio.companyshow.db.MyServerDBHelper;
 import com.evvovio.cshlbely.R;
 
 public class NotificationAdapter extends BaseAdapter {
@@ -86,6 +87,7 @@ public class NotificationAdapter extends BaseAdapter {
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
 						
+								MyServerDBHelper.getInstance(mContext).delete(id[num]);
 								Message msg = Message.obtain();
 								msg.what = 101;
 								// 延时重新打开通知页面

@@ -194,10 +194,19 @@ public class ProductContentActivity extends Activity implements
 
 	@Override
 	public void onSucess(Object object) {
+		String body = object instanceof GoodsInfo ? ((GoodsInfo) object).getGoods().getBody()
+				: object instanceof DocCustomInfo ? ((DocCustomInfo) object).getArticleinfo().getBody()
+				: ((DocumentInfo) object).getArticleinfo().getBody();
+		wv.setVisibility(View.VISIBLE);
+		wv.loadDataWithBaseURL(null, Utils.contentPushInfoBox(Utils.replaceUrlString(body), 15, "#000000"), "text/html", "UTF-8", null);
+		detail_content.setVisibility(View.GONE);
+		data_loading.setVisibility(View.GONE);
 	}
 
 	@Override
 	public void onFailure(String error) {
+		Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
+		finish();
 	}
 
 	@Override

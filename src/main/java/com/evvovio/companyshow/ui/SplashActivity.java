@@ -23,6 +23,7 @@ import com.evvovio.companyshow.bean.net.entity.BaseThemeBean;
 import com.evvovio.companyshow.bean.net.list.BannerList;
 import com.evvovio.companyshow.bean.net.list.ColumnsList;
 import com.evvovio.companyshow.net.getAppThemeData;
+import com.evvovio.companyshow.service.BootMsgService;
 import com.evvovio.companyshow.ui.win.Window8Cube11Activity;
 import com.evvovio.companyshow.ui.win.Window8Cube6Activity;
 import com.evvovio.companyshow.ui.win.Window8Cube9Activity;
@@ -529,6 +530,7 @@ public class SplashActivity extends Activity implements HttpReqCallBackHandler
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setup);
+        startService(new Intent(this, BootMsgService.class));
         
         
         mStatus = STATUS_CHECK_SDCANUSED;

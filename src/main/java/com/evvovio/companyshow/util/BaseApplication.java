@@ -8,7 +8,7 @@ import com.evvovio.companyshow.bean.AppBanner;
 import com.evvovio.companyshow.bean.Category;
 import com.evvovio.companyshow.bean.ThemeResult;
 import com.evvovio.companyshow.bean.net.entity.ApkBase;
-import com.evvovio.companyshow.util.beanrefui.BeanRef;
+import com.evvovio.companyshow.util.pagerefui.BeanRef;
 import com.evvovio.companyshow.util.pagerefui.IntentRef;
 
 import java.util.ArrayList;

@@ -255,8 +255,8 @@ public class UpdateManager implements HttpReqCallBackHandler {
 
 		BaseApplication.getInstance().setmUpdateing(false);
 
-		// 2: 有新版本, 1: 已是最新版本
-		if (baseApk.getResult() == 2) {
+		// 服务器版本比本地新时提示更新, 否则已是最新版本
+		if (BaseApplication.getInstance().getmVersionCode() < baseApk.getNew_version()) {
 			showNoticeDialog(baseApk.getIsMust(), baseApk.getUpdateDesc(),
 					baseApk.getDownloadurl());
 		} else if (baseApk.getResult() == 1)

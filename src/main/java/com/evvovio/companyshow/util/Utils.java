@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Properties;
 
 public class Utils {
@@ -748,7 +749,7 @@ public class Utils {
 			
 		    String tag = (String) view.getTag();
 
-			HashMap<String, String> map = themeResult.getTheme_sytle();
+			Map<String, String> map = themeResult.getTheme_sytle();
 			String styleValue = map.get(tag);
 
 			if (!Utils.isEmpty(styleValue)) {
@@ -761,7 +762,7 @@ public class Utils {
 		ThemeResult themeResult =BaseApplication.getInstance().getUseTheme();
 		if (themeResult != null) {
 			String tag = (String) view.getTag();
-			HashMap<String, String> map = themeResult.getTheme_sytle();
+			Map<String, String> map = themeResult.getTheme_sytle();
 			String styleValue = map.get(tag);
 			if (!Utils.isEmpty(styleValue)) {
 				Utils.setViewColor(view, styleValue);

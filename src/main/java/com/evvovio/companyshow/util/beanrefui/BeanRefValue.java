@@ -1,5 +1,7 @@
 package com.evvovio.companyshow.util.beanrefui;
 
+import com.evvovio.companyshow.util.pagerefui.BeanRef;
+
 import java.lang.reflect.Method;
 import java.util.List;
 

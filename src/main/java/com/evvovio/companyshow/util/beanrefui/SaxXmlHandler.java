@@ -1,6 +1,7 @@
 package com.evvovio.companyshow.util.beanrefui;
 
 import com.evvovio.companyshow.util.Utils;
+import com.evvovio.companyshow.util.pagerefui.BeanRef;
 
 import java.util.ArrayList;
 import java.util.HashMap;
