@@ -284,7 +284,7 @@ public class CompanyServer {
 			entry.put("title", p.get("title"));
 			entry.put("msg", p.get("msg"));
 			entry.put("uname", p.get("name"));
-			entry.put("dtime", java.time.LocalDate.now().toString());
+			entry.put("dtime", String.valueOf(System.currentTimeMillis() / 1000));
 			guestbook.add(0, entry);
 			return ok();
 		}
