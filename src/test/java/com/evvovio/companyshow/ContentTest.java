@@ -15,10 +15,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evvovio.companyshow.bean.Category;
+import com.evvovio.companyshow.bean.GoodsBean;
 import com.evvovio.companyshow.ui.ArticleDetailActivity;
 import com.evvovio.companyshow.ui.AutoListViewActivity;
 import com.evvovio.companyshow.ui.MoreInfoActivity;
 import com.evvovio.companyshow.ui.NavMapActivity;
+import com.evvovio.companyshow.ui.ProductContentActivity;
 import com.evvovio.companyshow.ui.ProductDetailsActivity;
 import com.evvovio.companyshow.ui.SearchViewActivity;
 import com.evvovio.companyshow.ui.win.WinAutoListActivity;
@@ -29,6 +31,7 @@ import com.evvovio.companyshow.util.Utils;
 import com.evvovio.cshlbely.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class ContentTest extends AppTestBase {
@@ -104,6 +107,17 @@ public class ContentTest extends AppTestBase {
 		assertTrue(await(() -> texts(showcase).contains("华东制造集团")));
 		assertTrue(texts(showcase).contains("客户"));
 		assertTrue(loaded(showcase, R.id.article_detail_wv).contains("案例1介绍。"));
+	}
+
+	@Test
+	public void productContentShowsTheDetailItRequested() throws Exception {
+		launchToHome();
+		GoodsBean goods = new GoodsBean();
+		goods.setId("2003");
+		Intent intent = new Intent(app(), ProductContentActivity.class).putExtra("mode", "6").putExtra("data_load_type", 1)
+				.putExtra("detail", goods);
+		ProductContentActivity content = Robolectric.buildActivity(ProductContentActivity.class, intent).setup().get();
+		assertTrue(await(() -> loaded(content, R.id.article_detail_wv).contains("智能展示屏3型，55寸高清触控。")));
 	}
 
 	@Test
