@@ -1,6 +1,6 @@
 /*
  * Stand-in for Baidu's map SDK (com.baidu.mapapi), which no registry serves.
- * It draws no map: it only keeps what NavMapActivity hands it, so it can be read back.
+ * It draws no map: MapView only keeps what NavMapActivity hands it, so it can be read back.
  */
 package com.baidu.mapapi;
 
@@ -8,19 +8,11 @@ import android.content.Context;
 
 public class BMapManager {
 
-	private final Context context;
-	private boolean started;
-
 	public BMapManager(Context context) {
-		this.context = context;
 	}
 
+	/** Starts the map engine; the stand-in has none to start. */
 	public boolean start() {
-		started = true;
 		return true;
-	}
-
-	public boolean isStarted() {
-		return started;
 	}
 }

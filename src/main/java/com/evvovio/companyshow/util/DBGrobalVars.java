@@ -8,7 +8,7 @@ import android.os.Environment;
 public class DBGrobalVars {
 
 	/** 服务器主机地址，由 SplashActivity 从 R.string.host_url 设置 */
-	public static final String host = BaseApplication.getInstance().getmHostUrl();
+	private static final String host = BaseApplication.getInstance().getmHostUrl();
 	private static final String api = host + "/api/app.php?action=";
 
 	/** 检查更新 */
