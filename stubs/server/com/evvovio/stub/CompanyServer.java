@@ -235,7 +235,11 @@ public class CompanyServer {
 			if (p.containsKey("key")) {
 				List<Map<String, Object>> found = filter(articles, "title", p.get("key"));
 				found.addAll(filter(styles, "title", p.get("key")));
-				return page(found, p, "stylelist", DOC);
+				Map<String, Object> out = page(found, p, "stylelist", DOC);
+				for (Map<String, Object> item : (List<Map<String, Object>>) out.get("stylelist")) {
+					item.put("litpic", absolute(item.get("litpic")));
+				}
+				return out;
 			}
 			String mode = p.getOrDefault("mode", "17");
 			if ("1".equals(mode)) {

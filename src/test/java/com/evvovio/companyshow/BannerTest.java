@@ -79,9 +79,9 @@ public class BannerTest extends AppTestBase {
 		Intent intent = new Intent(app(), ShowWebViewActivity.class).putExtra("http_url", CompanyServer.BASE + "/page/site.html");
 		ShowWebViewActivity web = Robolectric.buildActivity(ShowWebViewActivity.class, intent).setup().get();
 		WebView view = web.findViewById(R.id.web_view);
-		view.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_2_DOWN, 100));
-		view.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_UP, 160));
-		assertEquals(WebSettings.TextSize.LARGEST, view.getSettings().getTextSize());
+		view.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_2_DOWN, 60));
+		view.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_UP, 200));
+		assertEquals(WebSettings.TextSize.LARGER, view.getSettings().getTextSize());
 	}
 
 	private static MotionEvent twoFingers(int action, float distance) {

@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -145,19 +146,25 @@ public class ContentTest extends AppTestBase {
 		home.findViewById(R.id.to_search).performClick();
 		home.findViewById(R.id.btn_search).performClick();
 		assertEquals(app().getString(R.string.input_data), ShadowToast.getTextOfLatestToast());
-		((EditText) home.findViewById(R.id.et_search)).setText("发展历程");
+		((EditText) home.findViewById(R.id.et_search)).setText("长风科技");
 		home.findViewById(R.id.btn_search).performClick();
 		SearchViewActivity results = next();
-		assertTrue(await(() -> texts(results).contains("发展历程2")));
-		((ListView) results.findViewById(R.id.listview)).performItemClick(null, 1, 1);
+		ListView list = results.findViewById(R.id.listview);
+		assertTrue(await(() -> texts(results).contains("长风科技案例2")));
+		assertTrue(await(() -> ((ImageView) list.getChildAt(0).findViewWithTag("left_img")).getDrawable() != null));
+		list.performItemClick(null, 0, 0);
 		ArticleDetailActivity article = next();
-		assertTrue(await(() -> loaded(article, R.id.article_detail_wv).contains("第2个里程碑。")));
+		assertTrue(await(() -> loaded(article, R.id.article_detail_wv).contains("长风科技成立于2008年。")));
+		list.performItemClick(null, 2, 2);
+		ArticleDetailActivity showcase = next();
+		assertTrue(await(() -> texts(showcase).contains("华东制造集团")));
+		assertTrue(loaded(showcase, R.id.article_detail_wv).contains("案例2介绍。"));
 	}
 
 	@Test
 	public void themeColoursReachTheTaggedViews() throws Exception {
 		AutoListViewActivity news = follow(tap(1));
-		assertEquals(0xFF1E5FA8, ((ColorDrawable) news.findViewById(R.id.title_bar).getBackground()).getColor());
+		assertEquals(0xFF0D47A1, ((ColorDrawable) news.findViewById(R.id.title_bar).getBackground()).getColor());
 		assertEquals(0xFFF2F2F2, ((ColorDrawable) news.findViewById(R.id.listview_bg).getBackground()).getColor());
 		assertEquals(0xFFFFFFFF, ((TextView) news.findViewById(R.id.show_activity)).getCurrentTextColor());
 	}

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.KeyEvent;
@@ -60,7 +61,8 @@ public class HomeStylesTest extends AppTestBase {
 
 	@Test
 	public void fullscreenTable() throws Exception {
-		home("fullscreen_table", 9, FullScreenGridViewActivity.class);
+		Activity home = home("fullscreen_table", 9, FullScreenGridViewActivity.class);
+		assertEquals(0xFF0D47A1, ((ColorDrawable) home.findViewById(R.id.title_bar).getBackground()).getColor());
 	}
 
 	@Test

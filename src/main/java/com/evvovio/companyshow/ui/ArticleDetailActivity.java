@@ -163,7 +163,7 @@ public class ArticleDetailActivity extends Activity implements View.OnClickListe
 	}
 	//初始化数据
 	private void initPramas() {
-		doc_type = getIntent().getStringExtra("mode");
+		doc_type = String.valueOf(getIntent().getExtras().get("mode"));
 		bean = (BaseBean) getIntent().getExtras().get("detail");
 		data_load_type = getIntent().getIntExtra("data_load_type", 2);
 		comeformTabHost = getIntent().getExtras().getBoolean("comefrom");

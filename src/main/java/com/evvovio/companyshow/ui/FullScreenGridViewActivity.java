@@ -261,6 +261,7 @@ public class FullScreenGridViewActivity extends Activity implements OnClickListe
 		setContentView(R.layout.activity_fullscreengridview);
 		initParams();
 		initControl();
+		addOurTheme();
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.evvovio.companyshow.util;
 
+import android.content.res.Resources;
 import android.os.Environment;
 
 /**
@@ -40,6 +41,7 @@ public class DBGrobalVars {
 	public static final String chacheFilePath = Environment.getExternalStorageDirectory()
 			.getAbsolutePath() + "/companyshow/imgcache";
 
-	/** 双指缩放时，每改变一级字号所需的手指距离变化 */
-	public static final float max_length = 100f;
+	/** 双指缩放时手指距离的最大变化：手机屏幕的对角线长度（像素） */
+	public static final float max_length = (float) Math.hypot(Resources.getSystem().getDisplayMetrics().widthPixels,
+			Resources.getSystem().getDisplayMetrics().heightPixels);
 }
