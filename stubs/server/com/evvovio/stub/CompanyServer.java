@@ -37,6 +37,7 @@ public class CompanyServer {
 	private final List<Map<String, Object>> articles, goods, styles;
 	private final List<Map<String, Object>> guestbook;
 	public final List<Map<String, String>> feedback = new ArrayList<>();
+	private final List<String> removed = new ArrayList<>();
 
 	public static void main(String[] args) throws IOException {
 		start();
@@ -76,6 +77,11 @@ public class CompanyServer {
 	/** How many of the seed's "middle" categories the home screen has. */
 	public void setHomeCount(int count) {
 		site.put("homeCount", count);
+	}
+
+	/** Takes a file (the skin zip, the APK) off the site: it answers 404. */
+	public void removeFile(String path) {
+		removed.add(path);
 	}
 
 	public void setBranchCount(int count) {
@@ -409,7 +415,7 @@ public class CompanyServer {
 	}
 
 	private void handle(HttpExchange ex) throws IOException {
-		String path = ex.getRequestURI().getPath();
+		String path = removed.contains(ex.getRequestURI().getPath()) ? "/removed" : ex.getRequestURI().getPath();
 		byte[] body;
 		String type = "application/json; charset=UTF-8";
 		int status = 200;

@@ -80,14 +80,19 @@ public class BannerTest extends AppTestBase {
 		ShowWebViewActivity web = Robolectric.buildActivity(ShowWebViewActivity.class, intent).setup().get();
 		WebView view = web.findViewById(R.id.web_view);
 		view.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_2_DOWN, 60));
-		view.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_UP, 200));
+		view.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_2_UP, 200));
+		view.dispatchTouchEvent(fingers(MotionEvent.ACTION_UP, 200, 1));
 		assertEquals(WebSettings.TextSize.LARGER, view.getSettings().getTextSize());
 	}
 
 	private static MotionEvent twoFingers(int action, float distance) {
-		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[2];
-		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
-		for (int i = 0; i < 2; i++) {
+		return fingers(action, distance, 2);
+	}
+
+	private static MotionEvent fingers(int action, float distance, int count) {
+		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[count];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+		for (int i = 0; i < count; i++) {
 			props[i] = new MotionEvent.PointerProperties();
 			props[i].id = i;
 			coords[i] = new MotionEvent.PointerCoords();
@@ -95,6 +100,6 @@ public class BannerTest extends AppTestBase {
 			coords[i].y = 200;
 		}
 		long now = SystemClock.uptimeMillis();
-		return MotionEvent.obtain(now, now, action, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+		return MotionEvent.obtain(now, now, action, count, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
 	}
 }

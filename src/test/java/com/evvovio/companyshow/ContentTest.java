@@ -1,6 +1,7 @@
 package com.evvovio.companyshow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +120,11 @@ public class ContentTest extends AppTestBase {
 				.putExtra("detail", goods);
 		ProductContentActivity content = Robolectric.buildActivity(ProductContentActivity.class, intent).setup().get();
 		assertTrue(await(() -> loaded(content, R.id.article_detail_wv).contains("智能展示屏3型，55寸高清触控。")));
+		goods.setId("2999");
+		ProductContentActivity missing = Robolectric.buildActivity(ProductContentActivity.class, intent.putExtra("detail", goods)).setup().get();
+		assertTrue(await(missing::isFinishing));
+		assertEquals("商品不存在", ShadowToast.getTextOfLatestToast());
+		assertFalse(BaseApplication.getInstance().getQuene().containsKey("productdetail"));
 	}
 
 	@Test

@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -23,10 +25,12 @@ import com.evvovio.companyshow.ui.CubeImageViewActivity;
 import com.evvovio.companyshow.ui.FirstListActivity;
 import com.evvovio.companyshow.ui.FloatGridViewActivity;
 import com.evvovio.companyshow.ui.FullScreenGridViewActivity;
+import com.evvovio.companyshow.ui.FirstPageActivity;
 import com.evvovio.companyshow.ui.MainTabHostActivity;
 import com.evvovio.companyshow.ui.NewsListActivity;
 import com.evvovio.companyshow.ui.OrdinaryGridViewActivity;
 import com.evvovio.companyshow.ui.OrdinaryListActivity;
+import com.evvovio.companyshow.ui.SplashActivity;
 import com.evvovio.companyshow.ui.VerticalGridViewActivity;
 import com.evvovio.companyshow.ui.win.Window8Cube11Activity;
 import com.evvovio.companyshow.ui.win.Window8Cube6Activity;
@@ -36,6 +40,7 @@ import com.evvovio.stub.CompanyServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -149,6 +154,7 @@ public class HomeStylesTest extends AppTestBase {
 	}
 
 	private String launchDialogTitle() throws Exception {
+		ShadowDialog.reset();
 		follow(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
 		assertTrue(await(() -> ShadowDialog.getLatestDialog() != null));
 		return shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString();
@@ -160,14 +166,22 @@ public class HomeStylesTest extends AppTestBase {
 	}
 
 	@Test
-	public void missingNetworkShowsItsDialog() throws Exception {
+	public void missingNetworkShowsItsDialogAndTheLaunchGoesOnOnceItIsSetUp() throws Exception {
 		givePhone();
 		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
 		for (int type : new int[] { ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE }) {
 			shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0,
 					true, NetworkInfo.State.DISCONNECTED));
 		}
-		assertEquals(app().getString(R.string.dialog_network_unconnected_title), launchDialogTitle());
+		ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+		assertTrue(await(() -> ShadowDialog.getLatestDialog() != null));
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals(app().getString(R.string.dialog_network_unconnected_title), shadowOf(dialog).getTitle().toString());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals(Settings.ACTION_WIFI_SETTINGS, nextIntent().getAction());
+		givePhone();
+		splash.pause().resume();
+		assertEquals(FirstPageActivity.class.getName(), nextIntent().getComponent().getClassName());
 	}
 
 	@Test
@@ -176,5 +190,15 @@ public class HomeStylesTest extends AppTestBase {
 		server.stop();
 		assertEquals(app().getString(R.string.dialog_request_fail_title), launchDialogTitle());
 		server = CompanyServer.start();
+	}
+
+	@Test
+	public void failingSkinOrApkDownloadShowsTheRequestFailDialog() throws Exception {
+		givePhone();
+		server.removeFile("/theme/skin.zip");
+		assertEquals(app().getString(R.string.dialog_request_fail_title), launchDialogTitle());
+		server.setVersion(2);
+		server.removeFile("/download/companyshow.apk");
+		assertEquals(app().getString(R.string.dialog_request_fail_title), launchDialogTitle());
 	}
 }

@@ -91,6 +91,7 @@ public class PushTest extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		NotificationActivity rest = next();
+		assertTrue(list.isFinishing());
 		assertEquals(1, ((ListView) rest.findViewById(R.id.notification_list)).getAdapter().getCount());
 		assertTrue(texts(rest).contains("公司官网全新改版"));
 	}

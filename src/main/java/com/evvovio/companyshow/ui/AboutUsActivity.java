@@ -109,7 +109,7 @@ public class AboutUsActivity extends BaseActivity implements
 		if(1==aboutUs.getResult()){
 			appAboutus.setText(Html.fromHtml(aboutUs.getAbout()));
 		}else{
-			Toast.makeText(this, aboutUs.getResult(), Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, aboutUs.getError(), Toast.LENGTH_SHORT).show();
 			finish();
 		}
 	}

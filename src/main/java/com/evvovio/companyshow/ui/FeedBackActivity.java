@@ -102,6 +102,7 @@ public class FeedBackActivity extends Activity implements HttpReqCallBackHandler
 					    dialog.dismiss();
                         dialog.cancel();
                         Toast.makeText(FeedBackActivity.this,R.string.net_error, Toast.LENGTH_SHORT).show();
+                        BaseApplication.getInstance().minQueneByKey(activityTag);
 	                    finish();
 					}
 				}

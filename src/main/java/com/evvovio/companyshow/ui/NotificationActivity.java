@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -97,5 +98,12 @@ public class NotificationActivity extends Activity {
 		
 		
 	}
-    
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			BaseApplication.getInstance().minQueneByKey(activityTag);
+		}
+		return super.onKeyDown(keyCode, event);
+	}
 }

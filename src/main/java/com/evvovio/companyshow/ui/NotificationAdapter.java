@@ -1,5 +1,6 @@
 package com.evvovio.companyshow.ui;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -39,6 +40,7 @@ public class NotificationAdapter extends BaseAdapter {
 							NotificationActivity.class);
 						
 					NotificationAdapter.this.mContext.startActivity(intent);
+					((Activity) NotificationAdapter.this.mContext).finish();
 					break;
 
 				}

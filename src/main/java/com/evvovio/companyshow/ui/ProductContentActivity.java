@@ -142,7 +142,7 @@ public class ProductContentActivity extends Activity implements
 				e.printStackTrace();
 				Toast.makeText(this, R.string.net_error, Toast.LENGTH_SHORT)
 						.show();
-				BaseApplication.getInstance().addQuene(activityTag, this);
+				BaseApplication.getInstance().minQueneByKey(activityTag);
 				finish();
 			}
 		} else if (data_load_type == 2) {
@@ -194,6 +194,12 @@ public class ProductContentActivity extends Activity implements
 
 	@Override
 	public void onSucess(Object object) {
+		if (object instanceof GoodsInfo ? ((GoodsInfo) object).getGoods() == null
+				: object instanceof DocCustomInfo ? ((DocCustomInfo) object).getArticleinfo() == null
+				: ((DocumentInfo) object).getArticleinfo() == null) {
+			onFailure(getString(R.string.content_not_date));
+			return;
+		}
 		String body = object instanceof GoodsInfo ? ((GoodsInfo) object).getGoods().getBody()
 				: object instanceof DocCustomInfo ? ((DocCustomInfo) object).getArticleinfo().getBody()
 				: ((DocumentInfo) object).getArticleinfo().getBody();
@@ -206,6 +212,7 @@ public class ProductContentActivity extends Activity implements
 	@Override
 	public void onFailure(String error) {
 		Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
+		BaseApplication.getInstance().minQueneByKey(activityTag);
 		finish();
 	}
 

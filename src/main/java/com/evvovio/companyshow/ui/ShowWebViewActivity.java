@@ -77,7 +77,8 @@ public class ShowWebViewActivity extends Activity {
 				break;
 			}
 
-			case MotionEvent.ACTION_UP: {
+			case MotionEvent.ACTION_POINTER_1_UP:
+			case MotionEvent.ACTION_POINTER_2_UP: {
 				if (onTouch_length > 10f) {
 					float myLength = (spacing(event) - onTouch_length)
 							/ DBGrobalVars.max_length;
@@ -185,7 +186,7 @@ public class ShowWebViewActivity extends Activity {
 		webView.getSettings().setJavaScriptEnabled(true);
 
 		SharedPreferences sharedPreferences = getSharedPreferences(
-				"setting_fontsize", 20);
+				"setting_fontsize", MODE_PRIVATE);
 		webView.getSettings().setDefaultFontSize(
 				sharedPreferences.getInt("fontsize", 20));
 

@@ -243,10 +243,12 @@ public class SplashActivity extends Activity implements HttpReqCallBackHandler
             catch (MalformedURLException e)
             {
                 e.printStackTrace();
+                mCheckHandler.sendEmptyMessage(MSG_REQUEST_FAIL);
             }
             catch (IOException e)
             {
                 e.printStackTrace();
+                mCheckHandler.sendEmptyMessage(MSG_REQUEST_FAIL);
             }
         }
     };
@@ -256,7 +258,7 @@ public class SplashActivity extends Activity implements HttpReqCallBackHandler
         boolean wifiIsConnect = false;//wifi网络
         boolean moblieIsConnect = false;//移动网络
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        wifiIsConnect = NetworkInfo.State.CONNECTED == cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+        wifiIsConnect = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && NetworkInfo.State.CONNECTED == cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
         NetworkInfo networkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         if (networkInfo != null)
         {
@@ -374,10 +376,12 @@ public class SplashActivity extends Activity implements HttpReqCallBackHandler
                             catch (MalformedURLException e)
                             {
                                 e.printStackTrace();
+                                mCheckHandler.sendEmptyMessage(MSG_REQUEST_FAIL);
                             }
                             catch (IOException e)
                             {
                                 e.printStackTrace();
+                                mCheckHandler.sendEmptyMessage(MSG_REQUEST_FAIL);
                             }
                         
                         }
@@ -402,6 +406,7 @@ public class SplashActivity extends Activity implements HttpReqCallBackHandler
                 		SaxXmlHandler beanhandle = new SaxXmlHandler();
                 		
                 		SAXParserFactory.newInstance().newSAXParser().parse(localBeanRef, beanhandle);
+                		localBeanRef.close();
 
                 		BaseApplication.getInstance().setRefMap(beanhandle.getHashMap());
                 		
@@ -411,6 +416,7 @@ public class SplashActivity extends Activity implements HttpReqCallBackHandler
                 		PageSaxXmlHandler pghandel = new PageSaxXmlHandler();
                 		
                 		SAXParserFactory.newInstance().newSAXParser().parse(localPageRef, pghandel);
+                		localPageRef.close();
 
                 		BaseApplication.getInstance().setActivityRef(pghandel.getIntentRef());
                 		
@@ -636,7 +642,7 @@ public class SplashActivity extends Activity implements HttpReqCallBackHandler
     protected void onDestroy()
     {
         super.onDestroy();
-        
+        mOnDestroyed = true;
     }
     
     @Override
@@ -649,6 +655,11 @@ public class SplashActivity extends Activity implements HttpReqCallBackHandler
         getVersionByPackage(appName);
         if (mStatus <= STATUS_CHECK_SDCANUSED)
         {
+            if (mStatus == STATUS_PAUSE)
+            {
+                // 从设置页面返回后重新检查暂停时的步骤
+                mStatus = mPreStatus;
+            }
             String mHostUrl = BaseApplication.getInstance().getmHostUrl();
             if (mHostUrl != null)
             {
@@ -889,7 +900,7 @@ public class SplashActivity extends Activity implements HttpReqCallBackHandler
         {
         	fileTheme.mkdirs();
         }else{
-        	fileTheme.delete();
+        	Utils.deleteFile(fileTheme);
         	fileTheme = new File(filePath + "/" + "themeSkin");
         	fileTheme.mkdirs();
         }
