@@ -149,7 +149,7 @@ public class AutoListViewActivity extends Activity implements HttpReqCallBackHan
                 @Override
                 public void onClick(View arg0) {
                     // 移出页面队列
-                  BaseApplication.getInstance().minQueneByKey(activityTag + cateTemp.getId());
+                  BaseApplication.getInstance().minQueneByKey(activityTag + cateTemp.getCateid());
                   finish();
                 }
             });
@@ -288,7 +288,7 @@ public class AutoListViewActivity extends Activity implements HttpReqCallBackHan
                     } else if (cateTemp.getChanneltype() == 6) {// 产品
                         bean_type = 6;
                         channel = "6";
-                        params.put("page", "0");
+                        params.put("page", String.valueOf(nowPage));
                         params.put("type", cateTemp.getCateid());
                         params.put("mode", channel);
                         params.put("num", "20");
@@ -314,12 +314,13 @@ public class AutoListViewActivity extends Activity implements HttpReqCallBackHan
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(this, R.string.net_error, Toast.LENGTH_SHORT).show();
+            BaseApplication.getInstance().minQueneByKey(activityTag + cateTemp.getCateid());
             finish();
         }
     }
 
     private boolean canAppendData() {
-        if (totalPage + 1 > nowPage) {
+        if (totalPage > nowPage) {
             return canLoadFooter;
         }
         return false;
@@ -485,7 +486,7 @@ public class AutoListViewActivity extends Activity implements HttpReqCallBackHan
     public void onFailure(String strMsg){
         Toast.makeText(this, R.string.net_error, Toast.LENGTH_SHORT).show();
         // 移出页面队列
-        BaseApplication.getInstance().minQueneByKey(activityTag + cateTemp.getId());
+        BaseApplication.getInstance().minQueneByKey(activityTag + cateTemp.getCateid());
         finish();
     }
     /**
@@ -523,6 +524,8 @@ public class AutoListViewActivity extends Activity implements HttpReqCallBackHan
     class ListViewAdapter extends BaseAdapter {
         private boolean isShowImage = false;
         private Context context;
+        // 每个图片控件当前要显示的地址,复用的行不再接收之前的图片
+        private Map<View, String> imageUrls = new HashMap<View, String>();
         public ListViewAdapter(Context context, boolean isShowImage) {
             this.context = context;
             this.isShowImage = isShowImage;
@@ -599,13 +602,14 @@ public class AutoListViewActivity extends Activity implements HttpReqCallBackHan
                     final ImageView imgView = (ImageView) child;
                     
                     // 拼接前缀
-                    String imageUrl = BaseApplication.getInstance()
+                    final String imageUrl = BaseApplication.getInstance()
                             .getmHostUrl() + uiBean.getAttValue();
+                    imageUrls.put(imgView, imageUrl);
                       aImgLoad.loadDrawable(imageUrl,new AsyncImageLoader.ImageCallback() {
                                                                 
                                     @Override
                                     public void imageLoaded(Drawable imageDrawable) {
-                                        if (imageDrawable != null) {
+                                        if (imageDrawable != null && imageUrl.equals(imageUrls.get(imgView))) {
                                             imgView.setImageDrawable(imageDrawable);
                                         }
                                     }
@@ -622,13 +626,13 @@ public class AutoListViewActivity extends Activity implements HttpReqCallBackHan
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == event.getKeyCode()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
 
             if (comeformTabHost ) {
                 Utils.pressAgainExit(this,activityTag);
             } else {
                 // 移出页面队列
-                BaseApplication.getInstance().minQueneByKey(activityTag + cateTemp.getId());
+                BaseApplication.getInstance().minQueneByKey(activityTag + cateTemp.getCateid());
                 finish();
             }
             return true;

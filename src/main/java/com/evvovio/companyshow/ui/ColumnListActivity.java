@@ -92,11 +92,15 @@ public class ColumnListActivity extends Activity {
 			Category category = cateList.get(position);
 			((TextView) convertView.findViewById(R.id.item_name)).setText(category.getCatename());
 			final ImageView imageView = (ImageView) convertView.findViewById(R.id.item_img);
-			aImgLoad.loadDrawable(BaseApplication.getInstance().getmHostUrl() + category.getImageurl(),
+			final String imageUrl = BaseApplication.getInstance().getmHostUrl() + category.getImageurl();
+			// 复用的行先清掉旧图,只接收本行地址的图片
+			imageView.setTag(imageUrl);
+			imageView.setImageDrawable(null);
+			aImgLoad.loadDrawable(imageUrl,
 					new AsyncImageLoader.ImageCallback() {
 						@Override
 						public void imageLoaded(Drawable drawable) {
-							if (drawable != null) {
+							if (drawable != null && imageUrl.equals(imageView.getTag())) {
 								imageView.setImageDrawable(drawable);
 							}
 						}

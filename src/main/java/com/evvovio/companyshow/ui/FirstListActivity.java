@@ -110,7 +110,7 @@ public class FirstListActivity extends Activity implements View.OnClickListener 
 		if(width>=720){
 			gridView.setNumColumns(4);
 			gridView.setVerticalSpacing(50);
-		}else{
+		}else if(width<480){
 			gridView.setNumColumns(3);
 		}
 		BaseApplication.getInstance().addQuene(activityTag, this);

@@ -34,16 +34,19 @@ public class ListViewAdapter extends BaseAdapter {
 		this.context = ctx;
 		this.uiList = array;
 		this.layout_item = layout;
+		this.isShowImage = isImage;
 	}
 
 	public ListViewAdapter(Context ctx, List array, boolean isImage) {
 		this.context = ctx;
 		this.uiList = array;
+		this.isShowImage = isImage;
 	}
 
 	public ListViewAdapter(Context ctx, boolean isImage) {
 		this.context = ctx;
 		this.uiList = new ArrayList();
+		this.isShowImage = isImage;
 	}
 
 	/**
@@ -93,18 +96,16 @@ public class ListViewAdapter extends BaseAdapter {
 			for (BeanAttribute beanAttribute : atts) {
 				View view = convertView.findViewWithTag(beanAttribute.getAttName());
 				if (view != null) {
-					if(view instanceof ImageView&&isShowImage){
-						if (!Utils.isEmpty(beanAttribute.getAttValue())) {
-							if(view instanceof ImageView){
-								if(isShowImage){
-									view.setVisibility(View.VISIBLE);
-								}
-							}else{
+					if (!Utils.isEmpty(beanAttribute.getAttValue())) {
+						if(view instanceof ImageView){
+							if(isShowImage){
 								view.setVisibility(View.VISIBLE);
 							}
+						}else{
+							view.setVisibility(View.VISIBLE);
 						}
-						imgMap.put(beanAttribute.getAttName(), view);
 					}
+					imgMap.put(beanAttribute.getAttName(), view);
 				}
 			}
 			convertView.setTag(imgMap);

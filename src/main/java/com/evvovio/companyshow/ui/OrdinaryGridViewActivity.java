@@ -108,7 +108,7 @@ public class OrdinaryGridViewActivity extends Activity implements View.OnClickLi
 		if(width >= 720){
 			gridView.setNumColumns(4);
 			gridView.setVerticalSpacing(50);
-		}else{
+		}else if(width<480){
 			gridView.setNumColumns(3);
 		}
 

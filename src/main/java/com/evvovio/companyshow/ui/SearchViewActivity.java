@@ -185,7 +185,7 @@ public class SearchViewActivity extends Activity implements
 			e.printStackTrace();
 			isLoading = false;
 			Toast.makeText(this, R.string.net_error, Toast.LENGTH_SHORT).show();
-			BaseApplication.getInstance().addQuene(activityTag, this);
+			BaseApplication.getInstance().minQueneByKey(activityTag);
 			finish();
 		}
 	}
@@ -343,6 +343,10 @@ public class SearchViewActivity extends Activity implements
 					.getFiledsInfo(uilist.get(position));
 			for (BeanAttribute ba : blist) {
 				View va = viewmap.get(ba.getAttName());
+				// 按本行的值显示或隐藏控件,复用的行不沿用别的行的状态
+				if (va != null) {
+					va.setVisibility(!Utils.isEmpty(ba.getAttValue()) && (isShowImage || !(va instanceof ImageView)) ? View.VISIBLE : View.GONE);
+				}
 				if (va instanceof ImageView) {
 					dImage.download((ImageView) va,
 							String.valueOf(ba.getAttValue()));

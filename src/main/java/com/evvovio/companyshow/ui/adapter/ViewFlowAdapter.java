@@ -14,6 +14,7 @@ import com.evvovio.cshlbely.R;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -72,7 +73,9 @@ public class ViewFlowAdapter extends BaseAdapter {
 	        });
 		} else {
 			try {
-				imageView.setImageBitmap(BitmapFactory.decodeStream(context.getAssets().open("viewflow" + File.separator + list.get(position))));
+				InputStream in = context.getAssets().open("viewflow" + File.separator + list.get(position));
+				imageView.setImageBitmap(BitmapFactory.decodeStream(in));
+				in.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
