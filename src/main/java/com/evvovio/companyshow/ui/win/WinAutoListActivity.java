@@ -159,7 +159,7 @@ public class WinAutoListActivity extends Activity implements HttpReqCallBackHand
 
 				@Override
 				public void onClick(View v) {
-					BaseApplication.getInstance().minQueneByKey(activityTag + cateTemp.getId());
+					BaseApplication.getInstance().minQueneByKey(activityTag + cateTemp.getCateid());
 					
 					finish();
 				}
@@ -183,6 +183,8 @@ public class WinAutoListActivity extends Activity implements HttpReqCallBackHand
 	class ListViewAdapter extends BaseAdapter {
 
 		private Context context;
+		// 每个图片控件当前要显示的地址,复用的行不再接收之前的图片
+		private Map<View, String> imageUrls = new HashMap<View, String>();
 
 		public ListViewAdapter(Context context) {
 			this.context = context;
@@ -251,11 +253,12 @@ public class WinAutoListActivity extends Activity implements HttpReqCallBackHand
 				View tempView = viewMap.get(bcitem.getAttName());
 				if (tempView instanceof ImageView) {
 					final ImageView imgView = (ImageView) tempView;
-					String imgPath = BaseApplication.getInstance().getmHostUrl() + bcitem.getAttValue();
+					final String imgPath = BaseApplication.getInstance().getmHostUrl() + bcitem.getAttValue();
+					imageUrls.put(imgView, imgPath);
 					aImgLoad.loadDrawable(imgPath, new AsyncImageLoader.ImageCallback() {
 						@Override
 						public void imageLoaded(Drawable imageDrawable) {
-							if (imageDrawable != null)
+							if (imageDrawable != null && imgPath.equals(imageUrls.get(imgView)))
 								imgView.setImageDrawable(imageDrawable);
 						}
 					});
@@ -294,7 +297,7 @@ public class WinAutoListActivity extends Activity implements HttpReqCallBackHand
 					else if (cateTemp.getChanneltype() == 6) {
 						bean_type = 6;
 						channel = "6";
-						params.put("page", "0");
+						params.put("page", String.valueOf(nowPage));
 						params.put("type", cateTemp.getCateid());
 						params.put("mode", channel);//频道id
 						params.put("num", "20");
@@ -320,7 +323,7 @@ public class WinAutoListActivity extends Activity implements HttpReqCallBackHand
 					params.put("type", cateTemp.getCateid());
 					bean_type = 6;
 					channel = "6";
-					params.put("page", "0");
+					params.put("page", String.valueOf(nowPage));
 					params.put("type", cateTemp.getCateid());
 					params.put("mode", channel);//频道id
 
@@ -332,6 +335,7 @@ public class WinAutoListActivity extends Activity implements HttpReqCallBackHand
 		} catch (Exception e) {
 			e.printStackTrace();
 			Toast.makeText(this, R.string.net_error, Toast.LENGTH_SHORT).show();
+			BaseApplication.getInstance().minQueneByKey(activityTag + cateTemp.getCateid());
 			finish();
 		}
 	}
@@ -339,12 +343,12 @@ public class WinAutoListActivity extends Activity implements HttpReqCallBackHand
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean isBack = false;
-		if (keyCode == event.getKeyCode()) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (comeformTabHost) {
 				Utils.pressAgainExit(this, activityTag);
 			}
 			else {
-				BaseApplication.getInstance().minQueneByKey(activityTag + cateTemp.getId());
+				BaseApplication.getInstance().minQueneByKey(activityTag + cateTemp.getCateid());
 				
 				finish();
 			}
@@ -445,7 +449,7 @@ public class WinAutoListActivity extends Activity implements HttpReqCallBackHand
 
 	private boolean canAppendData() {
 		boolean isAppend = false;
-		if (totalPage + 1 > nowPage) {
+		if (totalPage > nowPage) {
 			isAppend = canLoadFooter;
 		}
 
@@ -486,7 +490,7 @@ public class WinAutoListActivity extends Activity implements HttpReqCallBackHand
 			case 1:
 				if (cateTemp.getChanneltype() == 17) {
 					CustomsList cumData = (CustomsList) result;
-					List<Document> cumus = cumData.getStylelist();
+					List<Document> cumus = cumData != null ? cumData.getStylelist() : null;
 					if (cumData != null && cumus != null) {
 						datalist.addAll(cumus);
 						List ref_document = (List) BaseApplication.getInstance().getRefMap().get("refstyle");
@@ -591,7 +595,7 @@ public class WinAutoListActivity extends Activity implements HttpReqCallBackHand
 	public void onFailure(String e) {
 		Toast.makeText(this, R.string.net_error, Toast.LENGTH_SHORT).show();
 		
-		BaseApplication.getInstance().minQueneByKey(activityTag + cateTemp.getId());
+		BaseApplication.getInstance().minQueneByKey(activityTag + cateTemp.getCateid());
 		
 		finish();
 	}

@@ -181,6 +181,7 @@ public class WinDetailActivity extends Activity implements View.OnClickListener,
 			} catch (Exception e) {
 				e.printStackTrace();
 				Toast.makeText(this, R.string.net_error, Toast.LENGTH_SHORT).show();
+				BaseApplication.getInstance().minQueneByKey(activityTag);
 				finish();
 			}
 		} else if (data_load_type == 2) {
@@ -198,7 +199,7 @@ public class WinDetailActivity extends Activity implements View.OnClickListener,
 			} else {
 				Toast.makeText(this, R.string.content_not_date,
 						Toast.LENGTH_SHORT).show();
-				BaseApplication.getInstance().addQuene(activityTag, this);
+				BaseApplication.getInstance().minQueneByKey(activityTag);
 				finish();
 			}
 		}

@@ -72,6 +72,10 @@ public class Window8Cube11Activity extends WindowsSuperActivity {
 				lineThrLeftButtom, lineFourLeftLeft, lineFourLeftRight,
 				lineFourLeftButtom, lineFourRight, lineFourLLeft,
 				lineFourLRightTop, lineFourLRightLeft, lineFourLRightRight };
+		// initData already finishes the activity when there is no data
+		if (cateList == null) {
+			return;
+		}
 		int num = 0;
 		for (Category category : cateList) {
 			addChildView(this, category, spaces[num++], false);

@@ -60,6 +60,10 @@ public class Window8Cube6Activity extends WindowsSuperActivity {
 
 		LinearLayout[] spaces = { lineOne, lineTwoLeft, lineTwoRight,
 				lineThrLeft, lineThrRightTop, lineThrRightButtom };
+		// initData already finishes the activity when there is no data
+		if (cateList == null) {
+			return;
+		}
 		int num = 0;
 		for (Category category : cateList) {
 			addChildView(this, category, spaces[num++], false);

@@ -70,7 +70,7 @@ public abstract class WindowsSuperActivity extends Activity {
 		if (!Utils.isEmpty(cate.getBgcolor())) {
 			view.setBackgroundColor(Utils.getSimpleColor(cate.getBgcolor()));
 		} else {
-			int index = (int) (Math.random() * 4);
+			int index = (int) (Math.random() * defaulotColor.length);
 			view.setBackgroundColor(getResources().getColor(defaulotColor[index]));
 		}
 		TextView title = (TextView) view.findViewById(R.id.center_title);
