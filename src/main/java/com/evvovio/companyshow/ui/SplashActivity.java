@@ -882,7 +882,7 @@ public class SplashActivity extends Activity implements HttpReqCallBackHandler
         
     }
     
-    public void setUpSkin(String paths)
+    public void setUpSkin(String paths) throws IOException
     {
     	// 可能在下载线程中调用，提示需在主线程显示
     	runOnUiThread(new Runnable() {

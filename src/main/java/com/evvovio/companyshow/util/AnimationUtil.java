@@ -10,7 +10,7 @@ public class AnimationUtil {
 	public static AnimationSet IntoAnimation(float formX, float toX, float formY,
 			float toY) {
 		Animation scaleAnimation = new ScaleAnimation(0.5f, 1f, 0.5f, 1f,
-				-1, 0.5f, -1,
+				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
 				0.5f);
 		scaleAnimation.setDuration(1000);
 		scaleAnimation.setFillAfter(true);

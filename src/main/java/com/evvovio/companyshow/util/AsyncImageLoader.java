@@ -13,18 +13,20 @@ import java.lang.ref.SoftReference;
 import java.net.HttpURLConnection;
 import java.net.ProtocolException;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 public class AsyncImageLoader {
 	
-	private Map<String, SoftReference<Drawable>> imageCache = new HashMap<String, SoftReference<Drawable>>();
+	private Map<String, SoftReference<Drawable>> imageCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Drawable>>());
 		
 		public void loadDrawable(final String imageUrl, final ImageCallback callback){  
 	        if (imageCache.containsKey(imageUrl)) {  
 	            SoftReference<Drawable> softReference = imageCache.get(imageUrl);  
 	            if (softReference.get() != null) {  
 	                callback.imageLoaded(softReference.get());  
+	                return;
 	            }  
 	        }  
 
@@ -74,7 +76,9 @@ public class AsyncImageLoader {
 					if (conn.getResponseCode() == 200) {
 						// 从一个URL加载一个image
 						InputStream is = conn.getInputStream();
-						FileOutputStream fos = new FileOutputStream(cacheFImg);
+						// 先写入临时文件,下载完整后再改名为缓存文件
+						File tmpImg = new File(DBGrobalVars.chacheFilePath, fileName + ".tmp");
+						FileOutputStream fos = new FileOutputStream(tmpImg);
 						byte[] buffer = new byte[1024];
 						int len = 0;
 						while ((len = is.read(buffer)) != -1) {
@@ -82,6 +86,7 @@ public class AsyncImageLoader {
 						}
 						is.close();
 						fos.close();
+						tmpImg.renameTo(cacheFImg);
 						Drawable drawable = Drawable.createFromPath(cacheFImg.getAbsolutePath());
 						return drawable;
 					}

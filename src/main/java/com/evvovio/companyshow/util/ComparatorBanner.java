@@ -10,7 +10,7 @@ public class ComparatorBanner implements Comparator{
 	public int compare(Object lhs, Object rhs) {
 		AppBanner app1 = (AppBanner)lhs;
 		AppBanner app2 = (AppBanner)rhs;
-		int rgv = app1.getNum()<app2.getNum()?0:1;
+		int rgv = app1.getNum()<app2.getNum()?-1:(app1.getNum()==app2.getNum()?0:1);
 		return rgv;
 	}
 

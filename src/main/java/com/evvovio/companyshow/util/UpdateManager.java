@@ -52,6 +52,8 @@ public class UpdateManager implements HttpReqCallBackHandler {
 
 	private static final int DOWNLOAD_FINISH = 2;
 
+	private static final int DOWNLOAD_FAILED = 3;
+
 	public UpdateManager(Context context) {
 		this.mContext = context;
 		task = new HttpAnsyncTask("JSON", this);
@@ -67,6 +69,10 @@ public class UpdateManager implements HttpReqCallBackHandler {
 			case DOWNLOAD_FINISH:
 				// 安装文件
 				installApk((String) msg.obj);
+				break;
+			case DOWNLOAD_FAILED:
+				// 下载失败提示
+				Toast.makeText(mContext, R.string.net_error, Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;
@@ -148,8 +154,10 @@ public class UpdateManager implements HttpReqCallBackHandler {
 				is.close();
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
+				mHandler.sendEmptyMessage(DOWNLOAD_FAILED);
 			} catch (IOException e) {
 				e.printStackTrace();
+				mHandler.sendEmptyMessage(DOWNLOAD_FAILED);
 			}
 			// 取消下载对话框显示
 			dialog.dismiss();
@@ -206,7 +214,7 @@ public class UpdateManager implements HttpReqCallBackHandler {
 				});
 
 		// 稍后更新
-		if (1 == isMust) {
+		if (1 != isMust) {
 			builder.setNegativeButton(R.string.update_no,
 					new DialogInterface.OnClickListener() {
 						@Override

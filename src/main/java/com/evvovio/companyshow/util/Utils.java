@@ -75,6 +75,7 @@ public class Utils {
 			InputStream inputStream = context
 					.openFileInput("config.properties");
 			properties.load(inputStream);
+			inputStream.close();
 			result = properties.getProperty(key);
 
 		} catch (FileNotFoundException e) {
@@ -276,7 +277,8 @@ public class Utils {
 		/* 公司首页*/
 		if ("index".equals(category.getTag())) {
 			
-		    String layoutStyle =(String) BaseApplication.getInstance().getUseTheme().getHomepage().get("layoutstyle");
+		    ThemeResult themeResult = BaseApplication.getInstance().getUseTheme();
+		    String layoutStyle = themeResult == null ? null : (String) themeResult.getHomepage().get("layoutstyle");
 			
 	
 			intent = new Intent(context, FirstPageActivity.class);
@@ -349,6 +351,8 @@ public class Utils {
 		InputStream ins = null;
 		InputStream inputStream = null;
 		ProcessBuilder pb = new ProcessBuilder(command);
+		// 错误输出并入标准输出,避免一个管道写满而阻塞
+		pb.redirectErrorStream(true);
 		Process process = null;
 		try {
 			process = pb.start();
@@ -568,7 +572,7 @@ public class Utils {
 			if (!bluetoothAdapter.isEnabled()) {// 设备支持蓝牙但未打开
 				return true;
 			} else {// 设备支持蓝牙并且已打开
-				return false;
+				return true;
 			}
 		}
 		return false;
@@ -579,7 +583,7 @@ public class Utils {
 	 */
 	public static boolean isHaveCamera() {
 		try {
-			Camera.open();
+			Camera.open().release();
 		} catch (RuntimeException ex) {
 			Log.d("Utils", "camera " + ex.getMessage().toString());
 			return false;
@@ -594,7 +598,9 @@ public class Utils {
 		try {
 			LocationManager locationManager = (LocationManager) context
 					.getSystemService(Context.LOCATION_SERVICE);
-			locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+			if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+				return false;
+			}
 		} catch (Exception ex) {
 			Log.d("Utils", "gps " + ex.getMessage().toString());
 			return false;
@@ -611,8 +617,8 @@ public class Utils {
 		TelephonyManager mTelephonyManager = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		NetworkInfo activeNetInfo = cm.getActiveNetworkInfo();
-		return (activeNetInfo != null && activeNetInfo.getState() == NetworkInfo.State.CONNECTED)
-				|| mTelephonyManager.getNetworkType() == 3;
+		return activeNetInfo != null && activeNetInfo.getType() == ConnectivityManager.TYPE_WIFI
+				&& activeNetInfo.getState() == NetworkInfo.State.CONNECTED;
 	}
 
 	public static boolean isNetworkConnected(Context context) {

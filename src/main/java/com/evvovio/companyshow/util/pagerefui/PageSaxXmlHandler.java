@@ -35,7 +35,10 @@ public class PageSaxXmlHandler extends DefaultHandler {
 			throws SAXException {
 		if (qName.equalsIgnoreCase("intent")) {
 			tempIntent.setBeanRef(currentList);
-			intentList.add(tempIntent);
+			// 源或目标类不存在的映射不加入
+			if (handlerstate) {
+				intentList.add(tempIntent);
+			}
 		} else if (qName.equalsIgnoreCase("bundle")) {
 			inBundle = false;
 		}
