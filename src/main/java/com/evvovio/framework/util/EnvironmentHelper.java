@@ -53,6 +53,7 @@ public class EnvironmentHelper
     	{
 	    	InputStream in = Thread.currentThread().getContextClassLoader().getResourceAsStream(envConfigFile);
 	    	envMap.load(in);    	
+	    	in.close();
     	}
     	catch (Exception e)
 		{

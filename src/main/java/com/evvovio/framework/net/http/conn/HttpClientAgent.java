@@ -8,6 +8,7 @@ import com.evvovio.framework.util.ErrorCodeDefine;
 import com.evvovio.framework.util.ProcessException;
 
 import java.io.File;
+import java.net.URLEncoder;
 import java.util.Map;
 import java.util.Set;
 
@@ -72,7 +73,7 @@ public class HttpClientAgent
 		Set<Map.Entry<String, String>> entrys = params.entrySet();
 		for (Map.Entry<String, String>entry : entrys)
 		{
-			strBuf.append("&" + entry.getKey() + "=" + entry.getValue());
+			strBuf.append("&" + entry.getKey() + "=" + URLEncoder.encode(String.valueOf(entry.getValue()), EnvironmentHelper.getInstance().getEncode()));
 		}
 		
 		return new String(strBuf.toString().getBytes(), 

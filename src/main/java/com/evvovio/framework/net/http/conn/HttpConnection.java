@@ -96,6 +96,7 @@ public class HttpConnection {
 			}
 			status = conn.getResponseCode();
 		} catch (IOException e) {
+			conn.disconnect();
 			throw new ProcessException(ErrorCodeDefine.HTTP_NOT_FOUND);
 		}
 		try {

@@ -24,10 +24,10 @@ public class JsonDataParser implements DataParser
 	public Object parseResptoObj(String respStr, Class<?> returnClass)
 			throws ProcessException {
 		
-		int startIndex = respStr.indexOf(SINGLE_OBJ_START_CHR);
-		String jsonStr = respStr.substring(startIndex);
 		ObjectMapper mapper=new ObjectMapper();
 		try {
+			int startIndex = respStr.indexOf(SINGLE_OBJ_START_CHR);
+			String jsonStr = respStr.substring(startIndex);
 			jsonStr = StringHelper.decodeStrfrmUTF8(jsonStr);
 			Log.i(HttpAnsyncTask.HTTP_JSON_RSP, jsonStr);
 			return mapper.readValue(jsonStr, returnClass);
@@ -42,10 +42,10 @@ public class JsonDataParser implements DataParser
 	public List<?> parseResptoList(String respStr, Class<?> returnClass)
 			throws ProcessException {
 		
-		int startIndex = respStr.indexOf(LIST_OBJ_START_CHR);
-		String jsonStr = respStr.substring(startIndex);
 		ObjectMapper mapper = new ObjectMapper();
 		try {
+			int startIndex = respStr.indexOf(LIST_OBJ_START_CHR);
+			String jsonStr = respStr.substring(startIndex);
 			jsonStr = StringHelper.decodeStrfrmUTF8(jsonStr);
 			List<?> objList = mapper.readValue(jsonStr, 
 					TypeFactory.defaultInstance().constructCollectionType(List.class, returnClass));
