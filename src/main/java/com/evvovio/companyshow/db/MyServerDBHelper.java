@@ -117,6 +117,7 @@ public class MyServerDBHelper {
 			listCompanyInfos.add(companyInfo);
 
 		}
+		cursor.close();
 		return listCompanyInfos;
 	}
 	
@@ -125,7 +126,9 @@ public class MyServerDBHelper {
 		List<GuestBook> list = new ArrayList<GuestBook>();
 		Cursor cursor = dbInstance.query(table_guestbook_list, new String[] {
 				"auto_id", "title", "msg", "uname",
-				"dtime" }, null, null, null, null, null
+				"dtime" }, null, null, null, null, null,
+				// 第 i 页(从 1 开始),每页 j 条
+				(i - 1) * j + "," + j
 		);
 		while (cursor.moveToNext()) {
 			GuestBook guestBook = new GuestBook();
@@ -141,6 +144,7 @@ public class MyServerDBHelper {
 			list.add(guestBook);
 
 		}
+		cursor.close();
 		return list;
 	}
 

@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Binder;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.PowerManager;
 import android.util.Log;
 import android.widget.Toast;
@@ -117,6 +119,15 @@ public class BootMsgService extends Service {
 		}
 	}
 
+	@Override
+	public void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDestroy();
+	}
+
 	private void clearNotification() {
 		NotificationManager nM = (NotificationManager) this
 				.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -162,7 +173,7 @@ public class BootMsgService extends Service {
 	    notification.defaults |= Notification.DEFAULT_SOUND;
 	    notification.defaults |= Notification.DEFAULT_VIBRATE; 
 	    notification.setLatestEventInfo(this,getString(R.string.notifi_push_title),mbody.getMsg()+mbody.getSendtime(),
-	    		PendingIntent.getActivity(this, -998,  notificationIntent, 0));
+	    		PendingIntent.getActivity(this, Integer.parseInt(mbody.getId()),  notificationIntent, 0));
 	    notificationManager.notify("-999"+mbody.getId(), Integer.parseInt(mbody.getId()), notification);  
 	}
 
@@ -189,10 +200,16 @@ public class BootMsgService extends Service {
 						BaseApplication.getInstance().setShow_msg(true);
 						if(BaseApplication.getInstance().isGet_all_push_msg()){
 							try{
-								task.execute(DBGrobalVars.G_T_Base_push_msg_url, "GET", params,  null, PushMsgList.class);
+								// 每次轮询用新的任务, 一个 AsyncTask 只能执行一次
+								new HttpAnsyncTask("JSON", new MsgHandler()).execute(DBGrobalVars.G_T_Base_push_msg_url, "GET", params,  null, PushMsgList.class);
 							}catch (Exception e) {
 								e.printStackTrace();
-								Toast.makeText(BootMsgService.this, R.string.net_error, Toast.LENGTH_SHORT).show();
+								// 定时器线程没有 Looper, 提示放到主线程显示
+								new Handler(Looper.getMainLooper()).post(new Runnable() {
+									public void run() {
+										Toast.makeText(BootMsgService.this, R.string.net_error, Toast.LENGTH_SHORT).show();
+									}
+								});
 							}
 						}
 						try {

@@ -31,12 +31,16 @@ public class GalleryFlow extends Gallery {
 		this.setStaticTransformationsEnabled(true);
 	}
 
-	// A fling to the right moves the selection one item to the left; any
-	// fling is otherwise consumed so the gallery never scrolls freely.
+	// A fling to the right moves the selection one item to the left, a fling
+	// to the left one item to the right; the fling is otherwise consumed so
+	// the gallery never scrolls freely.
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 		int kEvent;
 		if (e2.getX() > e1.getX()) { 
 			kEvent = KeyEvent.KEYCODE_DPAD_LEFT;
+			onKeyDown(kEvent, null);
+		} else {
+			kEvent = KeyEvent.KEYCODE_DPAD_RIGHT;
 			onKeyDown(kEvent, null);
 		}
 		return false;
