@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -54,11 +55,20 @@ public class ContentTest extends AppTestBase {
 		return shadowOf(view).getLastLoadDataWithBaseURL() == null ? "" : shadowOf(view).getLastLoadDataWithBaseURL().data;
 	}
 
+	/** Scrolls a list of count rows to its end and lets it settle there. */
+	private static void scrollToTheEnd(ListView list, int count) {
+		AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
+		scroll.onScroll(list, count - 5, 5, count);
+		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
 	@Test
 	public void eachCategoryTagRoutesToItsScreen() throws Exception {
 		AutoListViewActivity sub = follow(tap(0));
 		assertEquals(0, sub.getIntent().getIntExtra("item_bean_type", -1));
 		assertTrue(await(() -> texts(sub).contains("发展历程")));
+		sub.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(sub.isFinishing());
 		assertEquals(1, tap(1).getIntExtra("item_bean_type", -1));
 		Intent content = tap(4);
 		assertEquals(ArticleDetailActivity.class.getName(), content.getComponent().getClassName());
@@ -82,10 +92,11 @@ public class ContentTest extends AppTestBase {
 		AutoListViewActivity news = follow(tap(1));
 		assertTrue(await(() -> news.uilist.size() == 20));
 		ListView list = news.findViewById(R.id.listview);
-		AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
-		scroll.onScroll(list, 15, 5, 20);
-		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		scrollToTheEnd(list, 20);
 		assertTrue(await(() -> news.uilist.size() == 25));
+		// the last page is in: no request for a page past it
+		scrollToTheEnd(list, 25);
+		assertEquals(0, list.getFooterViewsCount());
 
 		list.performItemClick(null, 0, 0);
 		ArticleDetailActivity article = next();
@@ -95,7 +106,7 @@ public class ContentTest extends AppTestBase {
 	@Test
 	public void productAndShowcaseDetails() throws Exception {
 		AutoListViewActivity products = follow(tap(2));
-		assertTrue(await(() -> products.uilist.size() == 3));
+		assertTrue(await(() -> products.uilist.size() == 20));
 		((ListView) products.findViewById(R.id.listview)).performItemClick(null, 1, 1);
 		ProductDetailsActivity product = next();
 		assertTrue(await(() -> "2999".equals(((TextView) product.findViewById(R.id.now_price)).getText().toString())));
@@ -134,13 +145,25 @@ public class ContentTest extends AppTestBase {
 		win.findViewById(R.id.lineone_right).performClick();
 		WinAutoListActivity news = next();
 		assertTrue(await(() -> texts(news).contains("公司新闻第1期")));
+		news.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(news.isFinishing());
 		((ListView) news.findViewById(R.id.listview)).performItemClick(null, 0, 0);
 		WinDetailActivity article = next();
 		assertTrue(await(() -> loaded(article, R.id.article_detail_wv).contains("长风科技新闻正文1。")));
+		WinDetailActivity empty = Robolectric.buildActivity(WinDetailActivity.class, new Intent(app(), WinDetailActivity.class)
+				.putExtra("data_load_type", 2)).setup().get();
+		assertTrue(empty.isFinishing());
+		assertFalse(BaseApplication.getInstance().getQuene().containsKey("detail"));
 
 		win.findViewById(R.id.line4_left_left).performClick();
 		WinAutoListActivity products = next();
 		assertTrue(await(() -> texts(products).contains("智能展示屏1型")));
+		// the second page, and then no page past the last
+		ListView list = products.findViewById(R.id.listview);
+		scrollToTheEnd(list, 20);
+		assertTrue(await(() -> products.uilist.size() == 23));
+		scrollToTheEnd(list, 23);
+		assertEquals(0, list.getFooterViewsCount());
 		((ListView) products.findViewById(R.id.listview)).performItemClick(null, 0, 0);
 		WinProDetailsActivity product = next();
 		assertTrue(await(() -> texts(product).contains("分辨率：4K")));
@@ -157,6 +180,7 @@ public class ContentTest extends AppTestBase {
 		SearchViewActivity results = next();
 		ListView list = results.findViewById(R.id.listview);
 		assertTrue(await(() -> texts(results).contains("长风科技案例2")));
+		assertTrue(texts(results).contains("客户案例2")); // the first result has no description
 		assertTrue(await(() -> ((ImageView) list.getChildAt(0).findViewWithTag("left_img")).getDrawable() != null));
 		list.performItemClick(null, 0, 0);
 		ArticleDetailActivity article = next();

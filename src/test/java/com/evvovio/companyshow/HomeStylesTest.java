@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.view.KeyEvent;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -40,6 +41,7 @@ import com.evvovio.stub.CompanyServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -97,6 +99,10 @@ public class HomeStylesTest extends AppTestBase {
 
 	@Test
 	public void win8HomeFollowsTheCategoryCount() throws Exception {
+		// with no categories loaded the win8 homes close instead of failing
+		for (Class<? extends Activity> screen : new Class[] { Window8Cube6Activity.class, Window8Cube11Activity.class }) {
+			assertTrue(Robolectric.buildActivity(screen).setup().get().isFinishing());
+		}
 		home("win8_fixed_num_home", 6, Window8Cube6Activity.class);
 		stopSite();
 		startSite();
@@ -134,11 +140,13 @@ public class HomeStylesTest extends AppTestBase {
 	}
 
 	@Test
-	public void unroutedHomesOpenByIntent() throws Exception {
-		launchToHome();
+	public void unroutedHomesOpenByIntentAndGridHomesTakeFourColumnsFrom480Pixels() throws Exception {
+		RuntimeEnvironment.setQualifiers("w540dp-h960dp");
+		assertEquals(4, ((GridView) launchToHome().findViewById(R.id.gridView)).getNumColumns());
 		for (Class<? extends Activity> screen : new Class[] { FirstListActivity.class, OrdinaryGridViewActivity.class }) {
 			Activity home = Robolectric.buildActivity(screen).setup().get();
 			assertTrue(await(() -> texts(home).contains("走进我们")));
+			assertEquals(4, ((GridView) home.findViewById(R.id.gridView)).getNumColumns());
 		}
 	}
 

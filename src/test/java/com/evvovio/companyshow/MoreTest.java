@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -151,10 +152,17 @@ public class MoreTest extends AppTestBase {
 		assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
 		AlertDialog notice = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(shadowOf(notice).getMessage().toString().contains("修复已知问题"));
+		assertEquals(View.VISIBLE, notice.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility()); // not a must: "later"
 		notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Intent install = nextIntent();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertFalse(more.isFinishing());
+
+		server.removeFile("/download/companyshow.apk");
+		more.findViewById(R.id.more_ver).performClick();
+		assertTrue(await(() -> ShadowDialog.getLatestDialog() != notice && ShadowDialog.getLatestDialog() instanceof AlertDialog));
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(await(() -> app().getString(R.string.net_error).equals(ShadowToast.getTextOfLatestToast())));
 	}
 }

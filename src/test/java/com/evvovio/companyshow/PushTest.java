@@ -29,7 +29,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 
 public class PushTest extends AppTestBase {
 
@@ -50,24 +54,26 @@ public class PushTest extends AppTestBase {
 		assertEquals(BootMsgService.class.getName(),
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
 		poll();
-		assertEquals(2, notifications().size());
-		assertEquals(2, MyServerDBHelper.getInstance(app()).getAddMsgIds().size());
+		assertEquals(3, notifications().size());
+		assertEquals(3, MyServerDBHelper.getInstance(app()).getAddMsgIds().size());
 		poll();
-		assertEquals(2, notifications().size());
+		assertEquals(3, notifications().size());
 	}
 
 	@Test
 	public void notificationsOpenTheArticleOrTheWebPage() throws Exception {
 		launchToHome();
 		poll();
-		Intent local = shadowOf(notifications().get(0).contentIntent).getSavedIntent();
-		Intent web = shadowOf(notifications().get(1).contentIntent).getSavedIntent();
-		if (web.getComponent().getClassName().equals(ArticleDetailActivity.class.getName())) {
-			Intent swap = local;
-			local = web;
-			web = swap;
+		// each notification opens its own message: the two articles and the web page
+		Map<String, Intent> opens = new HashMap<>();
+		for (Notification notification : notifications()) {
+			Intent intent = shadowOf(notification.contentIntent).getSavedIntent();
+			BaseBean detail = (BaseBean) intent.getSerializableExtra("detail");
+			opens.put(detail == null ? "web" : detail.getId(), intent);
 		}
-		assertEquals("1001", ((BaseBean) local.getSerializableExtra("detail")).getId());
+		assertEquals(new HashSet<>(Arrays.asList("1001", "1002", "web")), opens.keySet());
+		Intent local = opens.get("1001");
+		Intent web = opens.get("web");
 		ArticleDetailActivity article = follow(local);
 		assertTrue(await(() -> {
 			WebView view = article.findViewById(R.id.article_detail_wv);
@@ -92,7 +98,7 @@ public class PushTest extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		NotificationActivity rest = next();
 		assertTrue(list.isFinishing());
-		assertEquals(1, ((ListView) rest.findViewById(R.id.notification_list)).getAdapter().getCount());
+		assertEquals(2, ((ListView) rest.findViewById(R.id.notification_list)).getAdapter().getCount());
 		assertTrue(texts(rest).contains("公司官网全新改版"));
 	}
 }

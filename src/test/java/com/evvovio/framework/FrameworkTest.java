@@ -1,6 +1,7 @@
 package com.evvovio.framework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -46,6 +47,10 @@ public class FrameworkTest extends AppTestBase {
 				"GET", params("id", "99"), null, BaseResponse.class);
 		assertEquals(0, ((BaseResponse) answer).getResult());
 		assertEquals("文章不存在", ((BaseResponse) answer).getError());
+		// a value with an ampersand reaches the server whole
+		answer = new HttpClientAgent("JSON").sendHttpRequest(CompanyServer.BASE + "/wap/api/read.php?action=read",
+				"GET", params("id", "1001&1002"), null, BaseResponse.class);
+		assertEquals("文章不存在", ((BaseResponse) answer).getError());
 	}
 
 	@Test
@@ -79,6 +84,8 @@ public class FrameworkTest extends AppTestBase {
 
 	@Test
 	public void failuresBecomeProcessExceptions() {
+		assertThrows(ProcessException.class, () -> new JsonDataParser().parseResptoObj("not found", BaseResponse.class));
+		assertThrows(ProcessException.class, () -> new JsonDataParser().parseResptoList("", Category.class));
 		assertFails(ErrorCodeDefine.JSON_FORMAT_UNMATCH, API + "category", ApkBase.class);
 		assertFails(ErrorCodeDefine.HTTP_NOT_FOUND, CompanyServer.BASE + "/missing?", BaseResponse.class);
 		assertFails(ErrorCodeDefine.HTTP_NOT_FOUND, "http://127.0.0.1:1/api?", BaseResponse.class);

@@ -2,14 +2,25 @@ package com.evvovio.companyshow.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.evvovio.companyshow.bean.AppBanner;
 import com.evvovio.companyshow.bean.Category;
 import com.evvovio.companyshow.bean.Document;
 import com.evvovio.companyshow.bean.ui.CategoryUI;
 import com.evvovio.companyshow.bean.ui.DocumentUI;
 import com.evvovio.companyshow.util.beanrefui.BeanRefValue;
+import com.evvovio.companyshow.ui.FirstPageActivity;
 import com.evvovio.companyshow.util.beanrefui.SaxXmlHandler;
+import com.evvovio.companyshow.util.pagerefui.PageSaxXmlHandler;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,11 +28,20 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.ByteArrayInputStream;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Random;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -77,5 +97,61 @@ public class UtilsTest {
 		assertEquals("公司新闻第1期", docUi.getTitle());
 		assertEquals("摘要", docUi.getDesc());
 		assertEquals("2026-11-01", docUi.getFirst_right());
+	}
+
+	@Test
+	public void unZipReportsATruncatedArchive() throws Exception {
+		File zip = tmp.newFile("skin.zip");
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+			out.putNextEntry(new ZipEntry("skin/colors/title_bar.txt"));
+			byte[] data = new byte[20000];
+			new Random(1).nextBytes(data);
+			out.write(data);
+		}
+		byte[] whole = Files.readAllBytes(zip.toPath());
+		Files.write(zip.toPath(), Arrays.copyOf(whole, whole.length / 2));
+		assertThrows(IOException.class, () -> new ZipUtil().unZip(zip.getPath(), tmp.newFolder("themeSkin").getPath()));
+	}
+
+	@Test
+	public void bannersSortByTheirNumber() {
+		List<AppBanner> banners = new ArrayList<>();
+		for (int num : new int[] { 3, 1, 2 }) {
+			AppBanner banner = new AppBanner();
+			banner.setNum(num);
+			banners.add(banner);
+		}
+		Collections.sort(banners, new ComparatorBanner());
+		assertEquals(Arrays.asList(1, 2, 3), Arrays.asList(banners.get(0).getNum(), banners.get(1).getNum(), banners.get(2).getNum()));
+	}
+
+	@Test
+	public void pagerefLeavesOutIntentsNamingMissingClasses() throws Exception {
+		PageSaxXmlHandler handler = new PageSaxXmlHandler();
+		String xml = "<intents><intent source=\"com.evvovio.companyshow.ui.Gone\" target=\"java.lang.String\"></intent></intents>";
+		SAXParserFactory.newInstance().newSAXParser().parse(new ByteArrayInputStream(xml.getBytes()), handler);
+		assertTrue(handler.getIntentRef().isEmpty());
+	}
+
+	@Test
+	public void homeCategoryIntentNeedsNoTheme() {
+		ReflectionHelpers.setStaticField(BaseApplication.class, "instance", null);
+		Category index = new Category();
+		index.setTag("index");
+		assertEquals(FirstPageActivity.class.getName(),
+				Utils.comparatorIntent(RuntimeEnvironment.getApplication(), index).getComponent().getClassName());
+	}
+
+	@Test
+	public void deviceChecksReadTheDevicesState() {
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+		assertTrue(Utils.isHaveBlueTooth(app));
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		assertFalse(Utils.isHaveGPS(app));
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+		assertFalse(Utils.isHaveWifi(app));
 	}
 }
