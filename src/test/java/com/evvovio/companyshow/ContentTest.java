@@ -107,6 +107,8 @@ public class ContentTest extends AppTestBase {
 	public void productAndShowcaseDetails() throws Exception {
 		AutoListViewActivity products = follow(tap(2));
 		assertTrue(await(() -> products.uilist.size() == 20));
+		scrollToTheEnd(products.findViewById(R.id.listview), 20);
+		assertTrue(await(() -> products.uilist.size() == 23));
 		((ListView) products.findViewById(R.id.listview)).performItemClick(null, 1, 1);
 		ProductDetailsActivity product = next();
 		assertTrue(await(() -> "2999".equals(((TextView) product.findViewById(R.id.now_price)).getText().toString())));

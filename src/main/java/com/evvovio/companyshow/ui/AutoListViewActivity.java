@@ -276,6 +276,7 @@ public class AutoListViewActivity extends Activity implements HttpReqCallBackHan
                     params.put("parentid", cateTemp.getId());
                     task.execute(DBGrobalVars.G_T_Base_category_list_url, "GET", params, null, ColumnsList.class);
                     break;
+                case 6:// 商品的下一页
                 case 1:// 文章或者橱窗展示
                     params.put("page", String.valueOf(nowPage));
                     params.put("type", cateTemp.getCateid());
