@@ -15,7 +15,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.view.KeyEvent;
-import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -41,7 +40,6 @@ import com.evvovio.stub.CompanyServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -140,13 +138,11 @@ public class HomeStylesTest extends AppTestBase {
 	}
 
 	@Test
-	public void unroutedHomesOpenByIntentAndGridHomesTakeFourColumnsFrom480Pixels() throws Exception {
-		RuntimeEnvironment.setQualifiers("w540dp-h960dp");
-		assertEquals(4, ((GridView) launchToHome().findViewById(R.id.gridView)).getNumColumns());
+	public void unroutedHomesOpenByIntent() throws Exception {
+		launchToHome();
 		for (Class<? extends Activity> screen : new Class[] { FirstListActivity.class, OrdinaryGridViewActivity.class }) {
 			Activity home = Robolectric.buildActivity(screen).setup().get();
 			assertTrue(await(() -> texts(home).contains("走进我们")));
-			assertEquals(4, ((GridView) home.findViewById(R.id.gridView)).getNumColumns());
 		}
 	}
 

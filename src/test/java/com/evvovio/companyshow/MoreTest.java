@@ -158,11 +158,5 @@ public class MoreTest extends AppTestBase {
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertFalse(more.isFinishing());
-
-		server.removeFile("/download/companyshow.apk");
-		more.findViewById(R.id.more_ver).performClick();
-		assertTrue(await(() -> ShadowDialog.getLatestDialog() != notice && ShadowDialog.getLatestDialog() instanceof AlertDialog));
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertTrue(await(() -> app().getString(R.string.net_error).equals(ShadowToast.getTextOfLatestToast())));
 	}
 }

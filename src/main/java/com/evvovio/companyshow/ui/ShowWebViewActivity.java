@@ -186,7 +186,7 @@ public class ShowWebViewActivity extends Activity {
 		webView.getSettings().setJavaScriptEnabled(true);
 
 		SharedPreferences sharedPreferences = getSharedPreferences(
-				"setting_fontsize", MODE_PRIVATE);
+				"setting_fontsize", 20);
 		webView.getSettings().setDefaultFontSize(
 				sharedPreferences.getInt("fontsize", 20));
 

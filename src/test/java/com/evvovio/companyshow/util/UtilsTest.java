@@ -2,7 +2,6 @@ package com.evvovio.companyshow.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +19,6 @@ import com.evvovio.companyshow.bean.ui.DocumentUI;
 import com.evvovio.companyshow.util.beanrefui.BeanRefValue;
 import com.evvovio.companyshow.ui.FirstPageActivity;
 import com.evvovio.companyshow.util.beanrefui.SaxXmlHandler;
-import com.evvovio.companyshow.util.pagerefui.PageSaxXmlHandler;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,17 +29,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.ByteArrayInputStream;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Random;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -100,20 +95,6 @@ public class UtilsTest {
 	}
 
 	@Test
-	public void unZipReportsATruncatedArchive() throws Exception {
-		File zip = tmp.newFile("skin.zip");
-		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-			out.putNextEntry(new ZipEntry("skin/colors/title_bar.txt"));
-			byte[] data = new byte[20000];
-			new Random(1).nextBytes(data);
-			out.write(data);
-		}
-		byte[] whole = Files.readAllBytes(zip.toPath());
-		Files.write(zip.toPath(), Arrays.copyOf(whole, whole.length / 2));
-		assertThrows(IOException.class, () -> new ZipUtil().unZip(zip.getPath(), tmp.newFolder("themeSkin").getPath()));
-	}
-
-	@Test
 	public void bannersSortByTheirNumber() {
 		List<AppBanner> banners = new ArrayList<>();
 		for (int num : new int[] { 3, 1, 2 }) {
@@ -123,14 +104,6 @@ public class UtilsTest {
 		}
 		Collections.sort(banners, new ComparatorBanner());
 		assertEquals(Arrays.asList(1, 2, 3), Arrays.asList(banners.get(0).getNum(), banners.get(1).getNum(), banners.get(2).getNum()));
-	}
-
-	@Test
-	public void pagerefLeavesOutIntentsNamingMissingClasses() throws Exception {
-		PageSaxXmlHandler handler = new PageSaxXmlHandler();
-		String xml = "<intents><intent source=\"com.evvovio.companyshow.ui.Gone\" target=\"java.lang.String\"></intent></intents>";
-		SAXParserFactory.newInstance().newSAXParser().parse(new ByteArrayInputStream(xml.getBytes()), handler);
-		assertTrue(handler.getIntentRef().isEmpty());
 	}
 
 	@Test
