@@ -61,6 +61,15 @@ public class PushTest extends AppTestBase {
 	}
 
 	@Test
+	public void aDestroyedServicePollsNoMore() throws Exception {
+		launchToHome();
+		Robolectric.buildService(BootMsgService.class).create().startCommand(0, 1).destroy();
+		long until = System.currentTimeMillis() + 4000;
+		await(() -> System.currentTimeMillis() > until);
+		assertEquals(0, notifications().size());
+	}
+
+	@Test
 	public void notificationsOpenTheArticleOrTheWebPage() throws Exception {
 		launchToHome();
 		poll();

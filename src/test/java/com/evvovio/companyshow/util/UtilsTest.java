@@ -95,6 +95,16 @@ public class UtilsTest {
 	}
 
 	@Test
+	public void commandOutputIsReadWhole() throws Exception {
+		String[] out = new String[1];
+		Thread run = new Thread(() -> out[0] = Utils.exec(new String[] { "sh", "-c", "head -c 300000 /dev/zero | tr '\\0' a" }));
+		run.setDaemon(true);
+		run.start();
+		run.join(20000);
+		assertEquals(300001, out[0] == null ? -1 : out[0].length());
+	}
+
+	@Test
 	public void bannersSortByTheirNumber() {
 		List<AppBanner> banners = new ArrayList<>();
 		for (int num : new int[] { 3, 1, 2 }) {
