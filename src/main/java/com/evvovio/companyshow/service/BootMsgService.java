@@ -60,7 +60,6 @@ public class BootMsgService extends Service {
 
 	PowerManager.WakeLock wakeLock = null;
 
-	HttpAnsyncTask task = new HttpAnsyncTask("JSON", new MsgHandler());
 	
 	@Override
 	public void onCreate() {

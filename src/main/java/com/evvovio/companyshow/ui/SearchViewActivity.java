@@ -320,16 +320,6 @@ public class SearchViewActivity extends Activity implements
 				for (BeanAttribute ba : alist) {
 					View fview = view.findViewWithTag(ba.getAttName());
 					if (fview != null) {// 存在该TAG
-						// 读取bean对像中的值，在某些控件做隐藏或显示
-						if (!Utils.isEmpty(ba.getAttValue())) {
-							if (fview instanceof ImageView) {
-								if (isShowImage) {
-									fview.setVisibility(View.VISIBLE);
-								}
-							} else {
-								fview.setVisibility(View.VISIBLE);
-							}
-						}
 						// 将对象加入到集合
 						viewmap.put(ba.getAttName(), fview);
 					}
@@ -343,7 +333,7 @@ public class SearchViewActivity extends Activity implements
 					.getFiledsInfo(uilist.get(position));
 			for (BeanAttribute ba : blist) {
 				View va = viewmap.get(ba.getAttName());
-				// 按本行的值显示或隐藏控件,复用的行不沿用别的行的状态
+				// 读取本行bean对像中的值，在某些控件做隐藏或显示(复用的行不沿用别的行的状态)
 				if (va != null) {
 					va.setVisibility(!Utils.isEmpty(ba.getAttValue()) && (isShowImage || !(va instanceof ImageView)) ? View.VISIBLE : View.GONE);
 				}

@@ -568,14 +568,8 @@ public class Utils {
 	public static boolean isHaveBlueTooth(Context context) {
 		BluetoothAdapter bluetoothAdapter = BluetoothAdapter
 				.getDefaultAdapter();
-		if (bluetoothAdapter != null) {
-			if (!bluetoothAdapter.isEnabled()) {// 设备支持蓝牙但未打开
-				return true;
-			} else {// 设备支持蓝牙并且已打开
-				return true;
-			}
-		}
-		return false;
+		// 设备支持蓝牙即可, 无论是否打开
+		return bluetoothAdapter != null;
 	}
 
 	/**
@@ -614,8 +608,6 @@ public class Utils {
 	public static boolean isHaveWifi(Context context) {
 		ConnectivityManager cm = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		TelephonyManager mTelephonyManager = (TelephonyManager) context
-				.getSystemService(Context.TELEPHONY_SERVICE);
 		NetworkInfo activeNetInfo = cm.getActiveNetworkInfo();
 		return activeNetInfo != null && activeNetInfo.getType() == ConnectivityManager.TYPE_WIFI
 				&& activeNetInfo.getState() == NetworkInfo.State.CONNECTED;
