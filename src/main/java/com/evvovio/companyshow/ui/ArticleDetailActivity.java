@@ -208,8 +208,8 @@ public class ArticleDetailActivity extends Activity implements View.OnClickListe
 					Utils.setViewBg(custom_line);
 					TextView cus_title = (TextView)custom_view.findViewById(R.id.cus_title);
 					cus_title.setText(cusFields.getFieldcn());
-					Utils.setViewBg((TextView)custom_view.findViewById(R.id.cus_title));	
-					Utils.setViewBg((TextView)custom_view.findViewById(R.id.cus_content));
+					Utils.setViewBg(custom_view.findViewById(R.id.cus_title));	
+					Utils.setViewBg(custom_view.findViewById(R.id.cus_content));
 					aritle_custom.addView(custom_view);					
 				}
 			}

@@ -328,10 +328,10 @@ public class AutoListViewActivity extends Activity implements HttpReqCallBackHan
     }
 
     private void addOurTheme() {
-        Utils.setViewBg((RelativeLayout) findViewById(R.id.title_bar));
-        Utils.setViewBg((TextView) findViewById(R.id.show_activity));
-        Utils.setViewBg((ListView) listview);
-        Utils.setViewBg((LinearLayout) findViewById(R.id.listview_bg));
+        Utils.setViewBg(findViewById(R.id.title_bar));
+        Utils.setViewBg(findViewById(R.id.show_activity));
+        Utils.setViewBg(listview);
+        Utils.setViewBg(findViewById(R.id.listview_bg));
     }
 
 

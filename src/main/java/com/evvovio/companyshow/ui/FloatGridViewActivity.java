@@ -60,8 +60,8 @@ public class FloatGridViewActivity extends Activity implements OnClickListener {
 
 	@SuppressWarnings("deprecation")
 	private void addOurTheme() {
-		Utils.setViewBg((RelativeLayout) findViewById(R.id.title_bar));
-		Utils.setViewBg((TextView) findViewById(R.id.show_activity));
+		Utils.setViewBg(findViewById(R.id.title_bar));
+		Utils.setViewBg(findViewById(R.id.show_activity));
 	}
 
 	/**
@@ -72,7 +72,7 @@ public class FloatGridViewActivity extends Activity implements OnClickListener {
 		titlebarSearch = (LinearLayout) findViewById(R.id.titlebar_search);
 		etSearch = (EditText) findViewById(R.id.et_search);
 		Button btnSearch = (Button) findViewById(R.id.btn_search);
-		((ImageView) findViewById(R.id.to_search)).setOnClickListener(this);
+		findViewById(R.id.to_search).setOnClickListener(this);
 		btnSearch.setOnClickListener(this);
 
 		gridView = (GridView) findViewById(R.id.gridView);

@@ -62,9 +62,9 @@ public class FullScreenGridViewActivity extends Activity implements OnClickListe
 	 */
 	@SuppressWarnings("deprecation")
 	private void addOurTheme() {
-		Utils.setViewBg((RelativeLayout) findViewById(R.id.title_bar));//标题栏
-		Utils.setViewBg((TextView)findViewById(R.id.show_activity));//标题名称
-		Utils.setViewBg((LinearLayout) findViewById(R.id.listview_bg));
+		Utils.setViewBg(findViewById(R.id.title_bar));//标题栏
+		Utils.setViewBg(findViewById(R.id.show_activity));//标题名称
+		Utils.setViewBg(findViewById(R.id.listview_bg));
 	}
 
 	private void initControl() {
@@ -72,7 +72,7 @@ public class FullScreenGridViewActivity extends Activity implements OnClickListe
 		titlebarSearch = (LinearLayout) findViewById(R.id.titlebar_search);
 		et_search = (EditText) findViewById(R.id.et_search);
 		Button btn_search = (Button) findViewById(R.id.btn_search);
-		((ImageView) findViewById(R.id.to_search)).setOnClickListener(this);
+		findViewById(R.id.to_search).setOnClickListener(this);
 		btn_search.setOnClickListener(this);
 		imgGallery = (LinearLayout) findViewById(R.id.img_gallery);
 		// 第一行

@@ -10,8 +10,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.evvovio.companyshow.bean.MsgBody;
@@ -36,12 +34,12 @@ public class NotificationActivity extends Activity {
 	private Handler handler;
 	
 	private void addOurTheme(){
-		Utils.setViewBg((RelativeLayout) findViewById(R.id.title_bar));
-		Utils.setViewBg((TextView) findViewById(R.id.show_activity));;
-		Utils.setViewBg((ScrollView)findViewById(R.id.content_view));
-		Utils.setViewBg((TextView)findViewById(R.id.article_detail_title));
-		Utils.setViewBg((TextView) findViewById(R.id.article_detail_time));
-		Utils.setViewBg((TextView) findViewById(R.id.article_detail_content));
+		Utils.setViewBg(findViewById(R.id.title_bar));
+		Utils.setViewBg(findViewById(R.id.show_activity));
+		Utils.setViewBg(findViewById(R.id.content_view));
+		Utils.setViewBg(findViewById(R.id.article_detail_title));
+		Utils.setViewBg(findViewById(R.id.article_detail_time));
+		Utils.setViewBg(findViewById(R.id.article_detail_content));
 }
 	// 用来下拉显示通知消息内容的列表
 	

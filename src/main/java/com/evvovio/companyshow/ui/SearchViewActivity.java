@@ -17,8 +17,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.evvovio.companyshow.bean.BaseBean;
@@ -191,10 +189,10 @@ public class SearchViewActivity extends Activity implements
 	}
 
 	private void addOurTheme() {
-		Utils.setViewBg((RelativeLayout) findViewById(R.id.title_bar));
-		Utils.setViewBg((TextView) findViewById(R.id.show_activity));
+		Utils.setViewBg(findViewById(R.id.title_bar));
+		Utils.setViewBg(findViewById(R.id.show_activity));
 		Utils.setViewBg(listview);
-		Utils.setViewBg(((LinearLayout) findViewById(R.id.listview_bg)));
+		Utils.setViewBg(findViewById(R.id.listview_bg));
 	}
 
 	// 是否能加载更多
@@ -215,7 +213,7 @@ public class SearchViewActivity extends Activity implements
 			datalist.addAll(documentList.getStylelist());
 			BeanRefValue f = new BeanRefValue();
 			for (int i = 0; i < documentList.getStylelist().size(); i++) {
-				Document gb = (Document) documentList.getStylelist().get(i);
+				Document gb = documentList.getStylelist().get(i);
 				// 将bean对像的值映射到列表项的UI对象
 				DocumentUI dui = (DocumentUI) f.getFiledsInfo(gb,
 						new DocumentUI(), refbeans);

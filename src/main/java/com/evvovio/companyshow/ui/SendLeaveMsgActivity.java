@@ -8,8 +8,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -39,12 +37,12 @@ public class SendLeaveMsgActivity extends Activity implements
 	private String activityTag = "sendleave";
 
 	private void addOurTheme() {
-		Utils.setViewBg((RelativeLayout) findViewById(R.id.title_bar));
-		Utils.setViewBg((TextView) findViewById(R.id.show_activity));
-		Utils.setViewBg((ScrollView) findViewById(R.id.content_view));
-		Utils.setViewBg((TextView) findViewById(R.id.article_detail_title));
-		Utils.setViewBg((TextView) findViewById(R.id.article_detail_time));
-		Utils.setViewBg((TextView) findViewById(R.id.article_detail_content));
+		Utils.setViewBg(findViewById(R.id.title_bar));
+		Utils.setViewBg(findViewById(R.id.show_activity));
+		Utils.setViewBg(findViewById(R.id.content_view));
+		Utils.setViewBg(findViewById(R.id.article_detail_title));
+		Utils.setViewBg(findViewById(R.id.article_detail_time));
+		Utils.setViewBg(findViewById(R.id.article_detail_content));
 	}
 
 	private void initControl() {

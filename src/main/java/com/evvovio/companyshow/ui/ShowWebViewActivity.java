@@ -11,8 +11,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.evvovio.companyshow.util.BaseApplication;
@@ -31,12 +29,12 @@ public class ShowWebViewActivity extends Activity {
 	private String activityTag = "showwebview";
 
 	private void addOurTheme() {
-		Utils.setViewBg((RelativeLayout) findViewById(R.id.title_bar));
-		Utils.setViewBg((TextView) findViewById(R.id.show_activity));
-		Utils.setViewBg((ScrollView) findViewById(R.id.content_view));
-		Utils.setViewBg((TextView) findViewById(R.id.article_detail_title));
-		Utils.setViewBg((TextView) findViewById(R.id.article_detail_time));
-		Utils.setViewBg((TextView) findViewById(R.id.article_detail_content));
+		Utils.setViewBg(findViewById(R.id.title_bar));
+		Utils.setViewBg(findViewById(R.id.show_activity));
+		Utils.setViewBg(findViewById(R.id.content_view));
+		Utils.setViewBg(findViewById(R.id.article_detail_title));
+		Utils.setViewBg(findViewById(R.id.article_detail_time));
+		Utils.setViewBg(findViewById(R.id.article_detail_content));
 	}
 
 	private void initControl() {

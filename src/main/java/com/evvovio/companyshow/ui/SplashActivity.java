@@ -474,7 +474,7 @@ public class SplashActivity extends Activity implements HttpReqCallBackHandler
                 intent = new Intent(SplashActivity.this, FirstPageActivity.class);
 
                 if (themeResult != null && themeResult.getHomepage() != null) {
-                    String homeStyle = (String) themeResult.getHomepage().get("layoutstyle");
+                    String homeStyle = themeResult.getHomepage().get("layoutstyle");
                
                     if ("float_square".equals(homeStyle))
                     {

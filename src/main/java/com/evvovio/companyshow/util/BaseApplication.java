@@ -78,7 +78,7 @@ public class BaseApplication extends Application {
 			if ("btblisthome_pages".equals(key)
 					|| "btbgridhome_pages".equals(key)) {
 			} else {
-				((Activity) quene.get(key)).finish();
+				quene.get(key).finish();
 				quene.remove(key);
 			}
 		}
@@ -181,14 +181,14 @@ public class BaseApplication extends Application {
 		String returnValue = "";
 		switch (type) {
 		case 0:
-			returnValue = (String) useTheme.getHomepage().get(key);
+			returnValue = useTheme.getHomepage().get(key);
 
 			break;
 		case 1:
-			returnValue = (String) useTheme.getTheme_sytle().get(key);
+			returnValue = useTheme.getTheme_sytle().get(key);
 			break;
 		case 2:
-			returnValue = (String) useTheme.getMaterial().get(key);
+			returnValue = useTheme.getMaterial().get(key);
 			break;
 		default:
 			break;

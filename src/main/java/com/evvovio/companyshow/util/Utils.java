@@ -278,7 +278,7 @@ public class Utils {
 		if ("index".equals(category.getTag())) {
 			
 		    ThemeResult themeResult = BaseApplication.getInstance().getUseTheme();
-		    String layoutStyle = themeResult == null ? null : (String) themeResult.getHomepage().get("layoutstyle");
+		    String layoutStyle = themeResult == null ? null : themeResult.getHomepage().get("layoutstyle");
 			
 	
 			intent = new Intent(context, FirstPageActivity.class);

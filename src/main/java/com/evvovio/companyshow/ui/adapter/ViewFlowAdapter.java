@@ -57,7 +57,7 @@ public class ViewFlowAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = mInflater.inflate(R.layout.item_3d, null);
 		ImageView imageView = (ImageView) view.findViewById(R.id.threed_item);
-		imageView.setTag(Integer.valueOf(position));
+		imageView.setTag(position);
 		if(onClick != null)
 			imageView.setOnClickListener(onClick);
 

@@ -111,10 +111,10 @@ public class WinAutoListActivity extends Activity implements HttpReqCallBackHand
 	 * @Desc 切换主题
 	 */
 	private void addOurTheme() {
-		Utils.setViewBg((RelativeLayout) findViewById(R.id.title_bar));
-		Utils.setViewBg((TextView) findViewById(R.id.show_activity));
+		Utils.setViewBg(findViewById(R.id.title_bar));
+		Utils.setViewBg(findViewById(R.id.show_activity));
 		Utils.setViewBg(listview);
-		Utils.setViewBg((LinearLayout) findViewById(R.id.listview_bg));
+		Utils.setViewBg(findViewById(R.id.listview_bg));
 	}
 
 	private void initParams() {
@@ -479,7 +479,7 @@ public class WinAutoListActivity extends Activity implements HttpReqCallBackHand
 					List ref_category = (List) BaseApplication.getInstance().getRefMap().get("refcate");
 					for (Category bt : cateList) {
 						CategoryUI btui = new CategoryUI();
-						btui = (CategoryUI) ref.getFiledsInfo((Object) bt, btui, ref_category);
+						btui = (CategoryUI) ref.getFiledsInfo(bt, btui, ref_category);
 						uilist.add(btui);
 					}
 
@@ -496,7 +496,7 @@ public class WinAutoListActivity extends Activity implements HttpReqCallBackHand
 						List ref_document = (List) BaseApplication.getInstance().getRefMap().get("refstyle");
 						for (Document bt : cumus) {
 							DocumentUI btui = new DocumentUI();
-							btui = (DocumentUI) ref.getFiledsInfo((Object) bt, btui, ref_document);
+							btui = (DocumentUI) ref.getFiledsInfo(bt, btui, ref_document);
 							uilist.add(btui);
 						}
 					}
@@ -514,7 +514,7 @@ public class WinAutoListActivity extends Activity implements HttpReqCallBackHand
 						List ref_document = (List) BaseApplication.getInstance().getRefMap().get("refdoc");
 						for (Document bt : newsDetail.getArticlelist()) {
 							DocumentUI btui = new DocumentUI();
-							btui = (DocumentUI) ref.getFiledsInfo((Object) bt, btui, ref_document);
+							btui = (DocumentUI) ref.getFiledsInfo(bt, btui, ref_document);
 							uilist.add(btui);
 						}
 					}
@@ -547,7 +547,7 @@ public class WinAutoListActivity extends Activity implements HttpReqCallBackHand
 					List ref_comy = (List) BaseApplication.getInstance().getRefMap().get("refcomy");
 					for (CompanyInfo bt : com_list) {
 						CompantInfoUI btui = new CompantInfoUI();
-						btui = (CompantInfoUI) ref.getFiledsInfo((Object) bt, btui, ref_comy);
+						btui = (CompantInfoUI) ref.getFiledsInfo(bt, btui, ref_comy);
 						uilist.add(btui);
 					}
 				}
@@ -567,7 +567,7 @@ public class WinAutoListActivity extends Activity implements HttpReqCallBackHand
 					List ref_goodlist = (List) BaseApplication.getInstance().getRefMap().get("refgood");
 					for (GoodsBean bt : goodsresult.getGoodslist()) {
 						GoodUI gui = new GoodUI();
-						gui = (GoodUI) ref.getFiledsInfo((Object) bt, gui, ref_goodlist);
+						gui = (GoodUI) ref.getFiledsInfo(bt, gui, ref_goodlist);
 						uilist.add(gui);
 					}
 				}

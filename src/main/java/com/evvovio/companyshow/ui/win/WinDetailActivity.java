@@ -13,7 +13,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -85,13 +84,13 @@ public class WinDetailActivity extends Activity implements View.OnClickListener,
 
 	// <!--背景网络设置start-->
 	private void addOurTheme() {
-		Utils.setViewBg((RelativeLayout) findViewById(R.id.title_bar));
-		Utils.setViewBg((TextView) findViewById(R.id.show_activity));
-		Utils.setViewBg((ScrollView) findViewById(R.id.content_view));
+		Utils.setViewBg(findViewById(R.id.title_bar));
+		Utils.setViewBg(findViewById(R.id.show_activity));
+		Utils.setViewBg(findViewById(R.id.content_view));
 		
-		Utils.setViewBg((TextView) findViewById(R.id.article_detail_title));
-		Utils.setViewBg((TextView) findViewById(R.id.article_detail_time));
-		Utils.setViewBg((TextView) findViewById(R.id.article_detail_content));
+		Utils.setViewBg(findViewById(R.id.article_detail_title));
+		Utils.setViewBg(findViewById(R.id.article_detail_time));
+		Utils.setViewBg(findViewById(R.id.article_detail_content));
 	}
 
 	// 初始化控件
@@ -226,7 +225,7 @@ public class WinDetailActivity extends Activity implements View.OnClickListener,
 				String  value = values.get(i);
 				View view =  LayoutInflater.from(WinDetailActivity.this).inflate(
 						R.layout.item_custdoc_line, null);
-				Utils.setViewBg((RelativeLayout)view.findViewById(R.id.custom_line));
+				Utils.setViewBg(view.findViewById(R.id.custom_line));
 				if(!Utils.isEmpty(cusField.getFieldcn())){
 					((TextView)view.findViewById(R.id.cus_title)).setText(cusField.getFieldcn());
 					if(!"htmltext".equals(cusField.getFeildtype())){
@@ -235,8 +234,8 @@ public class WinDetailActivity extends Activity implements View.OnClickListener,
 						((TextView)view.findViewById(R.id.cus_content)).setText(Html.fromHtml(value));
 					}
 					
-					Utils.setViewBg((TextView)view.findViewById(R.id.cus_title));
-					Utils.setViewBg((TextView)view.findViewById(R.id.cus_content));
+					Utils.setViewBg(view.findViewById(R.id.cus_title));
+					Utils.setViewBg(view.findViewById(R.id.cus_content));
 					
 					aritle_custom.addView(view);
 				}

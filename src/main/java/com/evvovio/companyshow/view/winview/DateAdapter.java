@@ -44,7 +44,7 @@ public class DateAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int index, View arg1, ViewGroup parent) {
-		arg1 = (View) LayoutInflater.from(context).inflate(R.layout.item, null);
+		arg1 = LayoutInflater.from(context).inflate(R.layout.item, null);
 		txtAge = (TextView) arg1.findViewById(R.id.txt_userAge);
 		if ((lstDate.get(index) != null)){
 			txtAge.setText(lstDate.get(index).getCatename());
