@@ -106,7 +106,7 @@ public class AboutUsActivity extends BaseActivity implements
 	@Override
 	public void onSucess(Object result) {
 		AppAboutUs aboutUs = (AppAboutUs)result;
-		if(1==aboutUs.getResult()){
+		if(HttpAnsyncTask.HTTP_RESP_OK==aboutUs.getResult()){
 			appAboutus.setText(Html.fromHtml(aboutUs.getAbout()));
 		}else{
 			Toast.makeText(this, aboutUs.getError(), Toast.LENGTH_SHORT).show();

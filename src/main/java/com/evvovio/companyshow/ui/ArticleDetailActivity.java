@@ -1,6 +1,7 @@
 package com.evvovio.companyshow.ui;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.KeyEvent;
@@ -104,7 +105,7 @@ public class ArticleDetailActivity extends Activity implements View.OnClickListe
 		wv.setVerticalScrollbarOverlay(false);  
 		wv.setHorizontalScrollBarEnabled(false); 
 		wv.setHorizontalScrollbarOverlay(false);
-		wv.setBackgroundColor(0x000000);
+		wv.setBackgroundColor(Color.TRANSPARENT);
 		simgView = (SmartImageView)findViewById(R.id.article_detail_showpic);
 		title.setText(R.string.infomation);
 		if(bean!=null){

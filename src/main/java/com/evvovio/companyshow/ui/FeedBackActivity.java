@@ -128,7 +128,7 @@ public class FeedBackActivity extends Activity implements HttpReqCallBackHandler
 	@Override
 	public void onSucess(Object message) {
 		BaseResponse vo = (BaseResponse)message;
-		if (1 == vo
+		if (HttpAnsyncTask.HTTP_RESP_OK == vo
 				.getResult()) {
 			Toast.makeText(this, R.string.the_ruquest_success,
 					Toast.LENGTH_SHORT).show();

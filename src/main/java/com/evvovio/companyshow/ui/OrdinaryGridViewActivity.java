@@ -332,7 +332,7 @@ public class OrdinaryGridViewActivity extends Activity implements View.OnClickLi
 
 		public ImageAdapter(Context c, List<String> list, View.OnClickListener onClick) {
 			mContext = c;
-			mInflater = (LayoutInflater) mContext.getSystemService("layout_inflater");
+			mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			this.list = list;
 			this.onClick = onClick;
 		}

@@ -318,7 +318,7 @@ public class OrdinaryListActivity extends Activity implements View.OnClickListen
 							View.OnClickListener onClick) {
 			mContext = c;
 			mInflater = (LayoutInflater) mContext
-					.getSystemService("layout_inflater");
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			this.list = list;
 			this.onClick = onClick;
 			aImgLoad = new AsyncImageLoader();

@@ -1,6 +1,7 @@
 package com.evvovio.companyshow.ui;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -88,7 +89,7 @@ public class ProductContentActivity extends Activity implements
 		wv.setVerticalScrollbarOverlay(false);
 		wv.setHorizontalScrollBarEnabled(false); // 水平
 		wv.setHorizontalScrollbarOverlay(false);
-		wv.setBackgroundColor(0);
+		wv.setBackgroundColor(Color.TRANSPARENT);
 		simgView = (SmartImageView) findViewById(R.id.article_detail_showpic);
 		bar_title.setText(R.string.infomation);
 		if (bean != null) {

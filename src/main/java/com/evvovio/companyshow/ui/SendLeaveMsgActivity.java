@@ -172,7 +172,7 @@ public class SendLeaveMsgActivity extends Activity implements
 	@Override
 	public void onSucess(Object _o) {
 		BaseResponse baseresp = (BaseResponse) _o;
-		if (1 == baseresp.getResult()) {
+		if (HttpAnsyncTask.HTTP_RESP_OK == baseresp.getResult()) {
 			// 留言发送成功---->finish()
 			Toast.makeText(SendLeaveMsgActivity.this,
 					R.string.the_ruquest_success, Toast.LENGTH_SHORT).show();

@@ -730,7 +730,7 @@ public class SplashActivity extends Activity implements HttpReqCallBackHandler
                 }
                 else
                 {
-                    if (apk.getResult() == 1)
+                    if (apk.getResult() == HttpAnsyncTask.HTTP_RESP_OK)
                     {
                         Toast.makeText(this, R.string.now_the_newest, Toast.LENGTH_LONG).show();
                     }
@@ -745,7 +745,7 @@ public class SplashActivity extends Activity implements HttpReqCallBackHandler
                 
                 BaseThemeBean baseTheme = (BaseThemeBean) result;
                 
-                if (baseTheme.getResult() == 1)
+                if (baseTheme.getResult() == HttpAnsyncTask.HTTP_RESP_OK)
                 {
                     mStatus = STATUS_GET_Theme_Update;
 

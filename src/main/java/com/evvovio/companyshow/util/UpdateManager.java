@@ -267,7 +267,7 @@ public class UpdateManager implements HttpReqCallBackHandler {
 		if (BaseApplication.getInstance().getmVersionCode() < baseApk.getNew_version()) {
 			showNoticeDialog(baseApk.getIsMust(), baseApk.getUpdateDesc(),
 					baseApk.getDownloadurl());
-		} else if (baseApk.getResult() == 1)
+		} else if (baseApk.getResult() == HttpAnsyncTask.HTTP_RESP_OK)
 			Toast.makeText(mContext, R.string.now_the_newest, Toast.LENGTH_LONG)
 					.show();
 	}

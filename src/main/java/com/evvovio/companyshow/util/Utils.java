@@ -537,21 +537,21 @@ public class Utils {
 
 	public static boolean gettingBoolean(Context context, String key,
 			String keyName) {
-		return context.getSharedPreferences(key, 0).getBoolean(keyName, false);
+		return context.getSharedPreferences(key, Context.MODE_PRIVATE).getBoolean(keyName, false);
 	}
 
 	public static boolean gettingBooleanDefaultTrue(Context context,
 			String key, String keyName) {
-		return context.getSharedPreferences(key, 0).getBoolean(keyName, true);
+		return context.getSharedPreferences(key, Context.MODE_PRIVATE).getBoolean(keyName, true);
 	}
 
 	public static int gettingInt(Context context, String key, String keyName) {
-		return context.getSharedPreferences(key, 0).getInt(keyName, 0);
+		return context.getSharedPreferences(key, Context.MODE_PRIVATE).getInt(keyName, 0);
 	}
 
 	public static String gettingString(Context context, String key,
 			String keyName) {
-		return context.getSharedPreferences(key, 0).getString(keyName, "");
+		return context.getSharedPreferences(key, Context.MODE_PRIVATE).getString(keyName, "");
 	}
 
 	public static boolean isEmpty(Object obj) {
@@ -783,14 +783,14 @@ public class Utils {
 
 	public static void settingBoolean(Context context, String key,
 			String keyName, boolean bValue) {
-		SharedPreferences.Editor editor = context.getSharedPreferences(key, 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences(key, Context.MODE_PRIVATE).edit();
 		editor.putBoolean(keyName, bValue);
 		editor.commit();
 	}
 	
 	public static  void settingInt(Context context, String key,
 			String keyName, int nValue) {
-		SharedPreferences.Editor editor = context.getSharedPreferences(key, 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences(key, Context.MODE_PRIVATE).edit();
 		editor.putInt(keyName, nValue);
 		editor.commit();
 	}
@@ -798,7 +798,7 @@ public class Utils {
 	public static void settingString(Context context, String key,
 			String lastUseIMSI, String strValue) {
 
-		SharedPreferences.Editor editor = context.getSharedPreferences(key, 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences(key, Context.MODE_PRIVATE).edit();
 		editor.putString(lastUseIMSI, strValue);
 		editor.commit();
 	}

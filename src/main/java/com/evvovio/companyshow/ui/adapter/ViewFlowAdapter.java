@@ -31,7 +31,7 @@ public class ViewFlowAdapter extends BaseAdapter {
 
 	public ViewFlowAdapter(Context context, List<String> list, View.OnClickListener onClick, boolean isComeFromNet) {
 		this.context = context;
-		this.mInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+		this.mInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.list = list;
 		this.onClick = onClick;
 		aImgLoad = new AsyncImageLoader();
