@@ -145,7 +145,6 @@ public class BootMsgService extends Service {
 	    //用户点击通知后打开的页面  
 	    Intent notificationIntent = null;  
 	    if("local_msg".equals(mbody.getMsg_type())){
-		    mbody.getMsg();
 			notificationIntent = new Intent(getBaseContext(), ArticleDetailActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putInt("mode", mbody.getChannel());

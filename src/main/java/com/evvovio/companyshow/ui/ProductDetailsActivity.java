@@ -151,8 +151,6 @@ public class ProductDetailsActivity extends Activity implements
 		((TextView) findViewById(R.id.now_price)).setText(goodDetail
 				.getTrueprice());
 		((TextView) findViewById(R.id.oldprice)).setText(goodDetail.getPrice());
-		goodDetail.getFont_ary();
-		goodDetail.getPic_ary();
 		wv.setVisibility(View.VISIBLE);
 		String str = Utils.contentPushInfoBox(Utils.replaceUrlString(goodDetail.getBody()),
 				15.0F, "#000000");

@@ -111,8 +111,7 @@ public class SendLeaveMsgActivity extends Activity implements
 							null, getString(R.string.data_upload_wait));
 
 					try {
-						HttpAnsyncTask aTask = null;
-						aTask = new HttpAnsyncTask("JSON",
+						HttpAnsyncTask aTask = new HttpAnsyncTask("JSON",
 								SendLeaveMsgActivity.this);
 						Map<String, String> mparams = new HashMap<String, String>();
 						mparams.put("title", title.trim());

@@ -218,10 +218,8 @@ public class SplashActivity extends Activity implements HttpReqCallBackHandler
                     URL url = new URL(apkUrl);
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.connect();
-                    int length = conn.getContentLength();
                     InputStream is = conn.getInputStream();
                     FileOutputStream fos = new FileOutputStream(file);
-                    int count = 0;
                     byte[] buf = new byte[1024];
                     do
                     {
@@ -231,7 +229,6 @@ public class SplashActivity extends Activity implements HttpReqCallBackHandler
                             
                             break;
                         }
-                        count += numread;
                         fos.write(buf, 0, numread);
                     }
                     while (true);
@@ -349,10 +346,8 @@ public class SplashActivity extends Activity implements HttpReqCallBackHandler
                                 URL url = new URL(BaseApplication.getInstance().getmHostUrl()+zipUrl);
                                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                                 conn.connect();
-                                int length = conn.getContentLength();
                                 InputStream is = conn.getInputStream();
                                 FileOutputStream fos = new FileOutputStream(file);
-                                int count = 0;
                                 byte[] buf = new byte[1024];
                                 do
                                 {
@@ -362,7 +357,6 @@ public class SplashActivity extends Activity implements HttpReqCallBackHandler
                                         
                                         break;
                                     }
-                                    count += numread;
                                     fos.write(buf, 0, numread);
                                 }
                                 while (true);

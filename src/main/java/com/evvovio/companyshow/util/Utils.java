@@ -276,11 +276,6 @@ public class Utils {
 
 		/* 公司首页*/
 		if ("index".equals(category.getTag())) {
-			
-		    ThemeResult themeResult = BaseApplication.getInstance().getUseTheme();
-		    String layoutStyle = themeResult == null ? null : themeResult.getHomepage().get("layoutstyle");
-			
-	
 			intent = new Intent(context, FirstPageActivity.class);
 		} else
 

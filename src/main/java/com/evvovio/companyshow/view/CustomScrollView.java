@@ -64,9 +64,7 @@ public class CustomScrollView extends ScrollView {
 	}
 
 	public boolean onTouchEvent(MotionEvent event) {
-		boolean res = super.onTouchEvent(event);
-		int act = event.getAction();
-		return res;
+		return super.onTouchEvent(event);
 	}
 
 }

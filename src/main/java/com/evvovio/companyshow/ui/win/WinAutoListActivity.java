@@ -469,7 +469,6 @@ public class WinAutoListActivity extends Activity implements HttpReqCallBackHand
 		switch (bean_type) {
 			case 0:
 				ColumnsList cataColumnList = (ColumnsList) result;
-				Map<String, String> condition = new HashMap<String, String>();
 				if (cataColumnList != null && cataColumnList.getCategorylist() != null) {
 					List<Category> cateList = cataColumnList.getCategorylist();
 					Collections.sort(cateList, new ComparatorCate());//排序

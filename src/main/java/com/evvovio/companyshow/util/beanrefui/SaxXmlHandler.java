@@ -51,8 +51,6 @@ public class SaxXmlHandler extends DefaultHandler {
 		if (qName.equalsIgnoreCase("bean")) {
 			currentList = new ArrayList<BeanRef>();
 			currentKey = attributes.getValue("name");
-			String bean_sourceclass = attributes.getValue("source");
-			String bean_targetclass = attributes.getValue("target");
 		} else if (qName.equalsIgnoreCase("property")) {
 			BeanRef item = new BeanRef();
 			item.setName(attributes.getValue("name"));
