@@ -121,14 +121,14 @@ public class MyServerDBHelper {
 		return listCompanyInfos;
 	}
 	
-	public List<GuestBook> getGuestBooksByPages(int i, int j) {
+	public List<GuestBook> getGuestBooksByPages(int page, int num) {
 		
 		List<GuestBook> list = new ArrayList<GuestBook>();
 		Cursor cursor = dbInstance.query(table_guestbook_list, new String[] {
 				"auto_id", "title", "msg", "uname",
 				"dtime" }, null, null, null, null, null,
-				// 第 i 页(从 1 开始),每页 j 条
-				(i - 1) * j + "," + j
+				// 第 page 页(从 1 开始),每页 num 条
+				(page - 1) * num + "," + num
 		);
 		while (cursor.moveToNext()) {
 			GuestBook guestBook = new GuestBook();
@@ -179,9 +179,9 @@ public class MyServerDBHelper {
 		return listMsgs;
 	}
 
-	public List getMsgBodyBystate(int i) {
+	public List getMsgBodyBystate(int state) {
 		Cursor cursor = dbInstance.query(table_pushmsg_list, new String[] {
-				"id", "content", "push_time" }, "tag_state="+i, null, null, null,
+				"id", "content", "push_time" }, "tag_state="+state, null, null, null,
 				null
 		);
 		List<MsgBody> listMsgs = new ArrayList<MsgBody>();

@@ -40,7 +40,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class BootMsgService extends Service {
-	private BootMsgService.MyBinder binder = null;
+	private MyBinder binder = null;
 
 	private Timer timer = null;
 
@@ -65,7 +65,7 @@ public class BootMsgService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		getPreferences();
-		binder = new BootMsgService.MyBinder();
+		binder = new MyBinder();
 	}
 
 	@Override

@@ -419,9 +419,9 @@ public class AutoListViewActivity extends Activity implements HttpReqCallBackHan
                 Toast.makeText(this, R.string.net_dataisnull, Toast.LENGTH_SHORT).show(); 
                 break;
             }
-            Pagination graninfo = goodslist.getPageinfo();
-            nowPage = graninfo.getPagenow();
-            totalPage = graninfo.getPagesum();
+            Pagination goodsPageinfo = goodslist.getPageinfo();
+            nowPage = goodsPageinfo.getPagenow();
+            totalPage = goodsPageinfo.getPagesum();
             List<GoodsBean> goodsinfo = goodslist.getGoodslist();
             datalist.addAll(goodsinfo);
             Map clsMap = BaseApplication.getInstance().getRefMap();
@@ -451,11 +451,11 @@ public class AutoListViewActivity extends Activity implements HttpReqCallBackHan
                 Toast.makeText(this, R.string.net_dataisnull, Toast.LENGTH_SHORT).show(); 
                 break;
             }
-            List<CompanyInfo> saleinfo = companylist.getCompanys();
-            datalist.addAll(saleinfo);
+            List<CompanyInfo> companys = companylist.getCompanys();
+            datalist.addAll(companys);
             Map map = BaseApplication.getInstance().getRefMap();
             List filed = (List)map.get("refcomy");
-            for (CompanyInfo temp : saleinfo) {
+            for (CompanyInfo temp : companys) {
                 CompantInfoUI company = new CompantInfoUI();
                 company=(CompantInfoUI)ref.getFiledsInfo(temp, company,filed);
                 uilist.add(company);
@@ -551,17 +551,17 @@ public class AutoListViewActivity extends Activity implements HttpReqCallBackHan
         public View getView(final int position, View convertView, ViewGroup parent) {
             final Map<String, View> viewMap;
             if (convertView == null) {
-                View convertviwe = null;
+                View itemView = null;
                 // 未指定布局时使用默认布局
                 if (layout_item > 0) {
-                    convertviwe = LayoutInflater.from(AutoListViewActivity.this).inflate(layout_item, null);
+                    itemView = LayoutInflater.from(AutoListViewActivity.this).inflate(layout_item, null);
                 } else {
-                    convertviwe = LayoutInflater.from(AutoListViewActivity.this).inflate(R.layout.item_showright, null);
+                    itemView = LayoutInflater.from(AutoListViewActivity.this).inflate(R.layout.item_showright, null);
                 }
                 viewMap = new HashMap<String, View>();
                 List<BeanAttribute> uiVOList = field.getFiledsInfo(uilist.get(0));
                 for (BeanAttribute bean : uiVOList) {
-                    View view = convertviwe.findViewWithTag(bean.getAttName());
+                    View view = itemView.findViewWithTag(bean.getAttName());
                     if (view != null) {
                         //内容不为空就显示
                         if(!Utils.isEmpty(bean.getAttValue())){
@@ -578,21 +578,21 @@ public class AutoListViewActivity extends Activity implements HttpReqCallBackHan
                     }
                 }
                 //四个view一组
-                View first_left_view = convertviwe.findViewWithTag("first_left");
+                View first_left_view = itemView.findViewWithTag("first_left");
                 if (first_left_view != null) {
                     int first_left = first_left_view.getVisibility();
-                    int first_right = convertviwe.findViewWithTag("first_right").getVisibility();
+                    int first_right = itemView.findViewWithTag("first_right").getVisibility();
                     if (first_left == View.VISIBLE || first_right == View.VISIBLE) {
-                        convertviwe.findViewById(R.id.one_line).setVisibility(View.VISIBLE);
+                        itemView.findViewById(R.id.one_line).setVisibility(View.VISIBLE);
                     }
-                    int second_left = convertviwe.findViewWithTag("second_left").getVisibility();
-                    int second_right = convertviwe.findViewWithTag("second_right").getVisibility();
+                    int second_left = itemView.findViewWithTag("second_left").getVisibility();
+                    int second_right = itemView.findViewWithTag("second_right").getVisibility();
                     if (second_left == View.VISIBLE || second_right == View.VISIBLE) {
-                        convertviwe.findViewById(R.id.two_line).setVisibility(View.VISIBLE);
+                        itemView.findViewById(R.id.two_line).setVisibility(View.VISIBLE);
                     }
                 }
-                convertviwe.setTag(viewMap);
-                convertView = convertviwe;
+                itemView.setTag(viewMap);
+                convertView = itemView;
             } else {
                 viewMap = (Map<String, View>) convertView.getTag();
             }

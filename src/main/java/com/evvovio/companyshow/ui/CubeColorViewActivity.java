@@ -145,7 +145,7 @@ public class CubeColorViewActivity extends Activity implements
 		}
 
 		viewFlow = (ViewFlow) findViewById(R.id.viewflow);
-		viewFlow.setAdapter(new ImageAdapter(this, imgeList, onCilck));
+		viewFlow.setAdapter(new ImageAdapter(this, imgeList, onBannerClick));
 		viewFlow.setmSideBuffer(imgeList.size());
 
 		CircleFlowIndicator indic = (CircleFlowIndicator) findViewById(R.id.viewflowindic);
@@ -162,7 +162,7 @@ public class CubeColorViewActivity extends Activity implements
 	/**
 	 * banner image click event
 	 */
-	OnClickListener onCilck = new OnClickListener() {
+	OnClickListener onBannerClick = new OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			AppBanner imgDt = banList.get(Integer.parseInt(v.getTag()

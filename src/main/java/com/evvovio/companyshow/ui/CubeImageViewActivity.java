@@ -117,7 +117,7 @@ public class CubeImageViewActivity extends Activity implements
 		}
 
 		viewFlow = (ViewFlow) findViewById(R.id.viewflow);
-		viewFlow.setAdapter(new ImageAdapter(this, imgeList, onCilck));
+		viewFlow.setAdapter(new ImageAdapter(this, imgeList, onBannerClick));
 		viewFlow.setmSideBuffer(imgeList.size());
 
 		CircleFlowIndicator indic = (CircleFlowIndicator) findViewById(R.id.viewflowindic);
@@ -135,7 +135,7 @@ public class CubeImageViewActivity extends Activity implements
 	/**
 	 * banner image click event
 	 */
-	OnClickListener onCilck = new OnClickListener() {
+	OnClickListener onBannerClick = new OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			AppBanner imgDt = banList.get(Integer.parseInt(v.getTag()

@@ -209,7 +209,7 @@ public class FirstListActivity extends Activity implements View.OnClickListener 
 				imgeList.add(BaseApplication.getInstance().getmHostUrl()+temp.getImgurl());
 			}
 			viewFlow = (ViewFlow) findViewById(R.id.viewflow);
-			viewFlow.setAdapter(new ImageAdapter(FirstListActivity.this, imgeList, onCilck));
+			viewFlow.setAdapter(new ImageAdapter(FirstListActivity.this, imgeList, onBannerClick));
 			viewFlow.setmSideBuffer(imgeList.size());
 			CircleFlowIndicator indic = (CircleFlowIndicator) findViewById(R.id.viewflowindic);
 			viewFlow.setFlowIndicator(indic);
@@ -220,7 +220,7 @@ public class FirstListActivity extends Activity implements View.OnClickListener 
 		}
 	}
 
-	View.OnClickListener onCilck = new View.OnClickListener() {
+	View.OnClickListener onBannerClick = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			int index = Integer.parseInt(v.getTag().toString());
@@ -228,24 +228,24 @@ public class FirstListActivity extends Activity implements View.OnClickListener 
 			if("location".equals(top_index.getBanner_type())){
 				//local
 				Intent intent = new Intent(getBaseContext(), ArticleDetailActivity.class);
-				Bundle paramBundle = new Bundle();
-				paramBundle.putInt("mode", top_index.getChannel());
-				paramBundle.putInt("data_load_type", 1);
+				Bundle bundle = new Bundle();
+				bundle.putInt("mode", top_index.getChannel());
+				bundle.putInt("data_load_type", 1);
 				BaseBean tempBean = new BaseBean();
 				tempBean.setChannel(top_index.getChannel());
 				tempBean.setId(top_index.getValue_location());
 				tempBean.setTitle(top_index.getTitle());
 				tempBean.setPubdate(top_index.getPubdate());
-				paramBundle.putSerializable("detail", tempBean);
-				intent.putExtras(paramBundle);
+				bundle.putSerializable("detail", tempBean);
+				intent.putExtras(bundle);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
 				startActivity(intent);
 			}else if("http".equals(top_index.getBanner_type())){
 				//outhttp
 				Intent intent = new Intent(getBaseContext(), ShowWebViewActivity.class);
-				Bundle paramBundle = new Bundle();
-				paramBundle.putString("http_url", top_index.getValue_http());
-				intent.putExtras(paramBundle);
+				Bundle bundle = new Bundle();
+				bundle.putString("http_url", top_index.getValue_http());
+				intent.putExtras(bundle);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
 				startActivity(intent);
 			}

@@ -122,7 +122,7 @@ public class FullScreenGridViewActivity extends Activity implements OnClickListe
 			 * 图片开始
 			 */
 			viewFlow = (ViewFlow) findViewById(R.id.viewflow);
-			viewFlow.setAdapter(new ImageAdapter(FullScreenGridViewActivity.this, imgeList, onCilck));
+			viewFlow.setAdapter(new ImageAdapter(FullScreenGridViewActivity.this, imgeList, onBannerClick));
 			viewFlow.setmSideBuffer(imgeList.size());
 			CircleFlowIndicator indic = (CircleFlowIndicator) findViewById(R.id.viewflowindic);
 			viewFlow.setFlowIndicator(indic);
@@ -401,7 +401,7 @@ public class FullScreenGridViewActivity extends Activity implements OnClickListe
 	/**
 	 * 绑定单击事件 以便跳转
 	 */
-	OnClickListener onCilck = new OnClickListener() {
+	OnClickListener onBannerClick = new OnClickListener() {
 		@Override
 		public void onClick(View v) {
 

@@ -83,7 +83,7 @@ public class ListViewAdapter extends BaseAdapter {
 	@SuppressWarnings("unchecked")
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		Map<String, View> imgMap=null;
+		Map<String, View> viewMap=null;
 		if (convertView == null) {
 			if (layout_item > 0) {
 				convertView = LayoutInflater.from(context).inflate(layout_item,null);
@@ -91,7 +91,7 @@ public class ListViewAdapter extends BaseAdapter {
 				convertView = LayoutInflater.from(context).inflate(
 						R.layout.item_showright, null);
 			}
-			imgMap=new HashMap<String, View>();
+			viewMap=new HashMap<String, View>();
 			List<BeanAttribute> atts = field.getFiledsInfo(uiList.get(0));
 			for (BeanAttribute beanAttribute : atts) {
 				View view = convertView.findViewWithTag(beanAttribute.getAttName());
@@ -105,17 +105,17 @@ public class ListViewAdapter extends BaseAdapter {
 							view.setVisibility(View.VISIBLE);
 						}
 					}
-					imgMap.put(beanAttribute.getAttName(), view);
+					viewMap.put(beanAttribute.getAttName(), view);
 				}
 			}
-			convertView.setTag(imgMap);
+			convertView.setTag(viewMap);
 		}else{
-			imgMap =(Map<String, View>) convertView.getTag();
+			viewMap =(Map<String, View>) convertView.getTag();
 		}
 		List<BeanAttribute> beanAttributes = field
 				.getFiledsInfo(uiList.get(position));
 		for (BeanAttribute beanAttribute : beanAttributes) {
-			View uiView = imgMap.get(beanAttribute.getAttName());
+			View uiView = viewMap.get(beanAttribute.getAttName());
 			if(uiView instanceof ImageView&&isShowImage){
 				String url=BaseApplication.getInstance().getmHostUrl()+beanAttribute.getAttValue();
 				dImage.download((ImageView)uiView, url);

@@ -36,11 +36,11 @@ public class NotificationAdapter extends BaseAdapter {
 		
 				switch (message.what) {
 				case 101:
-					Intent intent = new Intent(NotificationAdapter.this.mContext,
+					Intent intent = new Intent(mContext,
 							NotificationActivity.class);
 						
-					NotificationAdapter.this.mContext.startActivity(intent);
-					((Activity) NotificationAdapter.this.mContext).finish();
+					mContext.startActivity(intent);
+					((Activity) mContext).finish();
 					break;
 
 				}
@@ -67,10 +67,10 @@ public class NotificationAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
-		View newsColorView = LayoutInflater.from(mContext).inflate(
+		View itemView = LayoutInflater.from(mContext).inflate(
 				R.layout.notification_adapter, null);
-		tv = (TextView) newsColorView.findViewById(R.id.notification_msg);
-		btn_delete = (Button) newsColorView
+		tv = (TextView) itemView.findViewById(R.id.notification_msg);
+		btn_delete = (Button) itemView
 				.findViewById(R.id.notification_btn_delete);
 		tv.setText(content[position]);
 		btn_delete.setOnClickListener(new View.OnClickListener() {
@@ -100,7 +100,7 @@ public class NotificationAdapter extends BaseAdapter {
 				builder.show();
 			}
 		});
-		return newsColorView;
+		return itemView;
 	}
 
 }

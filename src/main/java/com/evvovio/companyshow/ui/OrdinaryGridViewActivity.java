@@ -133,7 +133,7 @@ public class OrdinaryGridViewActivity extends Activity implements View.OnClickLi
 			}
 
 			viewFlow = (ViewFlow) findViewById(R.id.viewflow);
-			viewFlow.setAdapter(new ImageAdapter(this, imgeList, onCilck));
+			viewFlow.setAdapter(new ImageAdapter(this, imgeList, onBannerClick));
 
 			viewFlow.setmSideBuffer(imgeList.size()); // 实际图片张数，
 			CircleFlowIndicator indic = (CircleFlowIndicator) findViewById(R.id.viewflowindic);
@@ -146,7 +146,7 @@ public class OrdinaryGridViewActivity extends Activity implements View.OnClickLi
 		}
 	}
 
-	View.OnClickListener onCilck = new View.OnClickListener() {
+	View.OnClickListener onBannerClick = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 
@@ -351,9 +351,9 @@ public class OrdinaryGridViewActivity extends Activity implements View.OnClickLi
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			View convertView_ = mInflater.inflate(R.layout.item_3d, null);
+			View itemView = mInflater.inflate(R.layout.item_3d, null);
 
-			final ImageView iv = (ImageView) convertView_.findViewById(R.id.threed_item);
+			final ImageView iv = (ImageView) itemView.findViewById(R.id.threed_item);
 
 			/*设置tag*/
 			iv.setTag(position);
@@ -372,7 +372,7 @@ public class OrdinaryGridViewActivity extends Activity implements View.OnClickLi
 				});
 			}
 
-			return convertView_;
+			return itemView;
 		}
 	}
 }

@@ -114,7 +114,7 @@ public class OrdinaryListActivity extends Activity implements View.OnClickListen
 			}
 
 			viewFlow = (ViewFlow) findViewById(R.id.viewflow);
-			viewFlow.setAdapter(new ImageAdapter(this, imgeList, onCilck));
+			viewFlow.setAdapter(new ImageAdapter(this, imgeList, onBannerClick));
 
 			viewFlow.setmSideBuffer(imgeList.size()); // 实际图片张数，
 			CircleFlowIndicator indic = (CircleFlowIndicator) findViewById(R.id.viewflowindic);
@@ -128,7 +128,7 @@ public class OrdinaryListActivity extends Activity implements View.OnClickListen
 	}
 
 
-	View.OnClickListener onCilck = new View.OnClickListener() {
+	View.OnClickListener onBannerClick = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 
@@ -338,9 +338,9 @@ public class OrdinaryListActivity extends Activity implements View.OnClickListen
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			View convertView_ = mInflater.inflate(R.layout.item_3d, null);
+			View itemView = mInflater.inflate(R.layout.item_3d, null);
 
-			final ImageView iv = (ImageView) convertView_.findViewById(R.id.threed_item);
+			final ImageView iv = (ImageView) itemView.findViewById(R.id.threed_item);
 
 			/*设置tag*/
 			iv.setTag(position);
@@ -357,7 +357,7 @@ public class OrdinaryListActivity extends Activity implements View.OnClickListen
 				}
 			});
 
-			return convertView_;
+			return itemView;
 		}
 	}
 

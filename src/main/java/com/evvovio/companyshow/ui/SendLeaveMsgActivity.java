@@ -169,8 +169,8 @@ public class SendLeaveMsgActivity extends Activity implements
 	}
 
 	@Override
-	public void onSucess(Object _o) {
-		BaseResponse baseresp = (BaseResponse) _o;
+	public void onSucess(Object result) {
+		BaseResponse baseresp = (BaseResponse) result;
 		if (HttpAnsyncTask.HTTP_RESP_OK == baseresp.getResult()) {
 			// 留言发送成功---->finish()
 			Toast.makeText(SendLeaveMsgActivity.this,
@@ -191,9 +191,9 @@ public class SendLeaveMsgActivity extends Activity implements
 	}
 
 	@Override
-	public void onFailure(String _error) {
+	public void onFailure(String error) {
 		Toast.makeText(SendLeaveMsgActivity.this,
-				URLDecoder.decode(_error), Toast.LENGTH_SHORT).show();
+				URLDecoder.decode(error), Toast.LENGTH_SHORT).show();
 		dialog.cancel();
 		dialog.dismiss();
 		dialog = null;

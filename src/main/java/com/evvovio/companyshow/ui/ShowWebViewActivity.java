@@ -136,15 +136,15 @@ public class ShowWebViewActivity extends Activity {
 	private float spacing(MotionEvent event) {
 		float x = 0;
 		float y = 0;
-		float _dist = 0;
+		float dist = 0;
 		try {
 			x = event.getX(0) - event.getX(1);
 			y = event.getY(0) - event.getY(1);
-			_dist = FloatMath.sqrt(x * x + y * y);
+			dist = FloatMath.sqrt(x * x + y * y);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		}
-		return _dist;
+		return dist;
 	}
 
 	@Override

@@ -95,7 +95,7 @@ public class SplashActivity extends Activity implements HttpReqCallBackHandler
     private static final int DOWNLOAD_REF_FINISH = 4;
     private static final int DOWNLOAD_REF_Failed = 5;
     
-    private String xmpPath;
+    private String xmlPath;
     private static final int style_win8 = 0;
     private static final int style_wincube = 1;
     private static final int style_gridview = 2;
@@ -325,7 +325,7 @@ public class SplashActivity extends Activity implements HttpReqCallBackHandler
             case STATUS_GET_Theme_Update:
                 Thread thread = new Thread(){
                     public void run() {
-                        getAppThemeData appMode = new getAppThemeData(xmpPath);
+                        getAppThemeData appMode = new getAppThemeData(xmlPath);
                         int result = appMode.connectUrl();
                         
                         int version = Utils.gettingInt(SplashActivity.this, "comshow", "themeVerCode");
@@ -395,22 +395,22 @@ public class SplashActivity extends Activity implements HttpReqCallBackHandler
 
                     try {
                     	
-                    	InputStream localBeanRef = SplashActivity.this.getAssets().open("beanref.xml");
+                    	InputStream beanRefStream = SplashActivity.this.getAssets().open("beanref.xml");
                 		
                 		SaxXmlHandler beanhandle = new SaxXmlHandler();
                 		
-                		SAXParserFactory.newInstance().newSAXParser().parse(localBeanRef, beanhandle);
-                		localBeanRef.close();
+                		SAXParserFactory.newInstance().newSAXParser().parse(beanRefStream, beanhandle);
+                		beanRefStream.close();
 
                 		BaseApplication.getInstance().setRefMap(beanhandle.getHashMap());
                 		
                 		
-                		InputStream localPageRef = SplashActivity.this.getAssets().open("pageref.xml");
+                		InputStream pageRefStream = SplashActivity.this.getAssets().open("pageref.xml");
                 		
                 		PageSaxXmlHandler pghandel = new PageSaxXmlHandler();
                 		
-                		SAXParserFactory.newInstance().newSAXParser().parse(localPageRef, pghandel);
-                		localPageRef.close();
+                		SAXParserFactory.newInstance().newSAXParser().parse(pageRefStream, pghandel);
+                		pageRefStream.close();
 
                 		BaseApplication.getInstance().setActivityRef(pghandel.getIntentRef());
                 		
@@ -743,7 +743,7 @@ public class SplashActivity extends Activity implements HttpReqCallBackHandler
                 {
                     mStatus = STATUS_GET_Theme_Update;
 
-                    xmpPath = baseTheme.getThemeurl();
+                    xmlPath = baseTheme.getThemeurl();
                     
                     BaseApplication.getInstance().setCompanyNumber(baseTheme.getCompanyNumber());
                    
@@ -776,23 +776,23 @@ public class SplashActivity extends Activity implements HttpReqCallBackHandler
     	ColumnsList columnsList = (ColumnsList) result;
 		Map<String, List<Category>> columnMap = new HashMap<String, List<Category>>();
 		List<Category> categorylist = columnsList.getCategorylist();
-		ComparatorCate cnmparator = new ComparatorCate();
+		ComparatorCate comparator = new ComparatorCate();
 
 		if (categorylist != null && categorylist.size() > 0) {
-			List<Category> nList = new ArrayList<Category>();
-			List<Category> nnNavList = new ArrayList<Category>();
+			List<Category> middleList = new ArrayList<Category>();
+			List<Category> navList = new ArrayList<Category>();
 			for (Category category : categorylist) {
 				if ("middle".equals(category.getDisposition())) {
-					nList.add(category);
+					middleList.add(category);
 				} else {
-					nnNavList.add(category);
+					navList.add(category);
 				}
 			}
-			Collections.sort(nList, cnmparator);
-			Collections.sort(nnNavList, cnmparator);
-			columnMap.put("0", nList);
+			Collections.sort(middleList, comparator);
+			Collections.sort(navList, comparator);
+			columnMap.put("0", middleList);
 			BaseApplication.getInstance().addColumnList(columnMap);
-			BaseApplication.getInstance().setNavColumnList(nnNavList);
+			BaseApplication.getInstance().setNavColumnList(navList);
 
 		} else {
 			Toast.makeText(SplashActivity.this,R.string.net_dataisnull, Toast.LENGTH_SHORT)

@@ -72,9 +72,9 @@ public class BaseApplication extends Application {
 	}
 
 	public void backFirstQuene() {
-		Map<String, Activity> dum = new HashMap<String, Activity>();
-		dum.putAll(quene);
-		for (String key : dum.keySet()) {
+		Map<String, Activity> queueCopy = new HashMap<String, Activity>();
+		queueCopy.putAll(quene);
+		for (String key : queueCopy.keySet()) {
 			if ("btblisthome_pages".equals(key)
 					|| "btbgridhome_pages".equals(key)) {
 			} else {
@@ -82,7 +82,7 @@ public class BaseApplication extends Application {
 				quene.remove(key);
 			}
 		}
-		dum.clear();
+		queueCopy.clear();
 	}
 
 	public double getLatitude() {

@@ -115,13 +115,13 @@ public class UpdateManager implements HttpReqCallBackHandler {
 		@Override
 		public void run() {
 			try {
-				File sdDir = new File(mContext.getCacheDir().getAbsolutePath()
+				File fileDir = new File(mContext.getCacheDir().getAbsolutePath()
 						+ File.separator + "cacheApk");
 
-				if (!sdDir.exists()) {
-					sdDir.mkdirs();
+				if (!fileDir.exists()) {
+					fileDir.mkdirs();
 				}
-				File file = new File(sdDir.getAbsolutePath() + File.separator
+				File file = new File(fileDir.getAbsolutePath() + File.separator
 						+ "cacheApk.apk");
 
 				HttpURLConnection conn = (HttpURLConnection) (new URL(apkUrl))

@@ -300,25 +300,25 @@ public class Utils {
 	/**
 	 * 将内容包装成html
 	 */
-	public static String contentPushInfoBox(String info, float fountSize,
+	public static String contentPushInfoBox(String info, float fontSize,
 			String color) {
 
-		StringBuffer weatherBox = new StringBuffer();
-		weatherBox.append("<html> \n");
-		weatherBox.append("<head> \n");
-		weatherBox.append("<style type=\"text/css\"> \n");
-		weatherBox
+		StringBuffer htmlBox = new StringBuffer();
+		htmlBox.append("<html> \n");
+		htmlBox.append("<head> \n");
+		htmlBox.append("<style type=\"text/css\"> \n");
+		htmlBox
 				.append("body {font-size: "
-						+ fountSize
+						+ fontSize
 						+ "; font-family: \"Arial\"; color: "
 						+ color
 						+ ";text-align:justify;"
 						+ "}\n");
-		weatherBox.append("</style> \n");
-		weatherBox.append("</head> \n");
-		weatherBox.append("<body>" + info + "</body> \n");
-		weatherBox.append("</html>");
-		return weatherBox.toString();
+		htmlBox.append("</style> \n");
+		htmlBox.append("</head> \n");
+		htmlBox.append("<body>" + info + "</body> \n");
+		htmlBox.append("</html>");
+		return htmlBox.toString();
 	}
 
 	public static void deleteFile(File dirOrFile) {
@@ -354,18 +354,18 @@ public class Utils {
 			ins = process.getErrorStream();
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
-			int httpStatus = 0;
-			int bytesActuallyRead = 0;
+			int errByte = 0;
+			int outByte = 0;
 
-			while ((httpStatus = ins.read()) != -1) {
-				baos.write(httpStatus);
+			while ((errByte = ins.read()) != -1) {
+				baos.write(errByte);
 			}
 
 			baos.write('\n');
 			inputStream = process.getInputStream();
 
-			while ((bytesActuallyRead = inputStream.read()) != -1) {
-				baos.write(bytesActuallyRead);
+			while ((outByte = inputStream.read()) != -1) {
+				baos.write(outByte);
 			}
 
 			byte[] result_byte = baos.toByteArray();
@@ -791,10 +791,10 @@ public class Utils {
 	}
 
 	public static void settingString(Context context, String key,
-			String lastUseIMSI, String strValue) {
+			String keyName, String strValue) {
 
 		SharedPreferences.Editor editor = context.getSharedPreferences(key, Context.MODE_PRIVATE).edit();
-		editor.putString(lastUseIMSI, strValue);
+		editor.putString(keyName, strValue);
 		editor.commit();
 	}
 

@@ -369,7 +369,7 @@ public class WinAutoListActivity extends Activity implements HttpReqCallBackHand
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 				Intent itemActivity = null;
-				Bundle localBundle = new Bundle();
+				Bundle bundle = new Bundle();
 				switch (bean_type) {
 					case 0:
 						Category category = (Category) datalist.get(position);
@@ -384,8 +384,8 @@ public class WinAutoListActivity extends Activity implements HttpReqCallBackHand
 								else {
 									itemActivity = new Intent(WinAutoListActivity.this, WinAutoListActivity.class);
 									itemActivity.putExtra("res_item_view", 0);
-									localBundle.putSerializable("cagegory", category);
-									itemActivity.putExtras(localBundle);
+									bundle.putSerializable("cagegory", category);
+									itemActivity.putExtras(bundle);
 									itemActivity.putExtra("item_bean_type", category.getChanneltype());
 									itemActivity.putExtra("data_load_type", 1);
 								}
@@ -394,8 +394,8 @@ public class WinAutoListActivity extends Activity implements HttpReqCallBackHand
 								itemActivity = new Intent(WinAutoListActivity.this, WinAutoListActivity.class);
 								itemActivity.putExtra("res_item_view", 0);
 								itemActivity.putExtra("item_bean_type", category.getChanneltype());
-								localBundle.putSerializable("cagegory", category);
-								itemActivity.putExtras(localBundle);
+								bundle.putSerializable("cagegory", category);
+								itemActivity.putExtras(bundle);
 								itemActivity.putExtra("data_load_type", 1);
 								break;
 						}
@@ -414,14 +414,14 @@ public class WinAutoListActivity extends Activity implements HttpReqCallBackHand
 						itemActivity = new Intent(WinAutoListActivity.this, WinDetailActivity.class);
 						itemActivity.putExtra("data_load_type", 1);
 						itemActivity.putExtra("mode", channel);
-						localBundle.putSerializable("detail", baseBean);
-						itemActivity.putExtras(localBundle);
+						bundle.putSerializable("detail", baseBean);
+						itemActivity.putExtras(bundle);
 						break;
 					case 3:
 						CompanyInfo company = (CompanyInfo) datalist.get(position);
 						itemActivity = new Intent(WinAutoListActivity.this, NavMapActivity.class);
-						localBundle.putSerializable("company", company);//单位地图
-						itemActivity.putExtras(localBundle);
+						bundle.putSerializable("company", company);//单位地图
+						itemActivity.putExtras(bundle);
 						break;
 					case 6:
 						GoodsBean goods = (GoodsBean) datalist.get(position);
@@ -435,8 +435,8 @@ public class WinAutoListActivity extends Activity implements HttpReqCallBackHand
 						baseBean2.setPubdate(goods.getPubdate());
 						baseBean2.setTitle(goods.getTitle());
 						itemActivity = new Intent(WinAutoListActivity.this, WinProDetailsActivity.class);
-						localBundle.putSerializable("detail", baseBean2);
-						itemActivity.putExtras(localBundle);
+						bundle.putSerializable("detail", baseBean2);
+						itemActivity.putExtras(bundle);
 						break;
 				}
 

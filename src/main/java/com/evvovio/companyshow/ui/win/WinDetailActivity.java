@@ -204,10 +204,10 @@ public class WinDetailActivity extends Activity implements View.OnClickListener,
 		}
 	}
 
-	private void setBody(String conditon) {
+	private void setBody(String body) {
 		wv.setVisibility(View.VISIBLE);//内容webview
 		String data = Utils.contentPushInfoBox(
-					Utils.replaceUrlString(conditon), 15, "#000000");
+					Utils.replaceUrlString(body), 15, "#000000");
 		wv.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
 		detail_content.setVisibility(View.GONE);
 	}
@@ -343,9 +343,9 @@ public class WinDetailActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onFailure(String tag) {
+	public void onFailure(String error) {
 		//数据加载失败时返回的具体提示内容
-		Toast.makeText(this, tag,
+		Toast.makeText(this, error,
 				Toast.LENGTH_SHORT).show();
 		BaseApplication.getInstance().minQueneByKey(
 				activityTag);

@@ -224,9 +224,9 @@ public class WinProDetailsActivity extends Activity implements View.OnClickListe
 	}
 
 	@Override
-	public void onFailure(String tag) {
+	public void onFailure(String error) {
 		//数据加载失败时返回的具体提示内容
-		Toast.makeText(this, tag,
+		Toast.makeText(this, error,
 				Toast.LENGTH_SHORT).show();
 		BaseApplication.getInstance().minQueneByKey(
 				activityTag);

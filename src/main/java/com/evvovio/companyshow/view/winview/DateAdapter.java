@@ -43,15 +43,15 @@ public class DateAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int index, View arg1, ViewGroup parent) {
-		arg1 = LayoutInflater.from(context).inflate(R.layout.item, null);
-		txtAge = (TextView) arg1.findViewById(R.id.txt_userAge);
+	public View getView(int index, View convertView, ViewGroup parent) {
+		convertView = LayoutInflater.from(context).inflate(R.layout.item, null);
+		txtAge = (TextView) convertView.findViewById(R.id.txt_userAge);
 		if ((lstDate.get(index) != null)){
 			txtAge.setText(lstDate.get(index).getCatename());
 		}else{
-			arg1.setVisibility(View.GONE);
+			convertView.setVisibility(View.GONE);
 		}
-		return arg1;
+		return convertView;
 	}
 
 }
